@@ -1,0 +1,97 @@
+package com.talvonex.hry.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talvonex.hry.MyShopping.ui.MyShoppingActivity;
+import com.talvonex.hry.R;
+import com.talvonex.hry.enty.ApplyStoreIsStatusBean;
+import com.talvonex.hry.network.MyService;
+import com.talvonex.hry.utils.SystemTime;
+import com.talvonex.hry.utils.Token;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Routing screen that shows only its layout until the status request returns, then replaces itself
+ * with MyShoppingActivity.
+ */
+public class ApplyStoreTiaoActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_apply_store_tiao);
+
+        initStatus();
+    }
+
+    private void initStatus() {
+
+        Retrofit build = new Retrofit.Builder().baseUrl("https://mall.example")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        MyService service = build.create(MyService.class);
+
+        Observable<ApplyStoreIsStatusBean> getapplystoreisstatus = service.getapplystoreisstatus(SystemTime.getTime(), Token.getToken(this));
+
+        getapplystoreisstatus.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ApplyStoreIsStatusBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ApplyStoreIsStatusBean bean) {
+
+                        // getData() is dereferenced without a check, so a response with no data
+                        // throws here and no screen is opened.
+                        String status = bean.getData().getStatus();
+
+                        // Status "1" or "6" opens MyShoppingActivity with the "status" extra set
+                        // to false. Any other value, including null, opens it with true.
+                        if ("1".equals(status) ||"6".equals(status)){
+                            Intent intent = new Intent(ApplyStoreTiaoActivity.this, MyShoppingActivity.class);
+                            intent.putExtra("status", false);
+                            startActivity(intent);
+                            finish();
+                        }else {
+                            Intent intent = new Intent(ApplyStoreTiaoActivity.this, MyShoppingActivity.class);
+                            intent.putExtra("status", true);
+                            startActivity(intent);
+                            finish();
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // On a request error nothing starts and this activity stays open showing
+                        // only its own layout.
+                        Log.e("错误","onError: " + e.getMessage() );
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+}
