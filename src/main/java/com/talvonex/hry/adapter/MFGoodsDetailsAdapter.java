@@ -23,7 +23,7 @@ public class MFGoodsDetailsAdapter extends BaseQuickAdapter<String, BaseViewHold
     }
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        iv_item_mfgoods_details = helper.getView(R.ViewIds.iv_item_mfgoods_details);
+        iv_item_mfgoods_details = helper.getView(R.id.iv_item_mfgoods_details);
         // Each URL loads into the row's own image view, with the zwt drawable shown until it
         // arrives or if it fails.
         Glide.with(context).load(item).placeholder(R.drawable.zwt).into(iv_item_mfgoods_details);

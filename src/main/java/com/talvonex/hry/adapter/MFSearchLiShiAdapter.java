@@ -45,7 +45,7 @@ private TextView delete;
 
     @Override
     protected void convert(BaseViewHolder helper, MFOrderSearchLiShiBean.DataBean item) {
-        TextView tv_mfsearchlishi = helper.getView(R.ViewIds.tv_mfsearchlishi);
+        TextView tv_mfsearchlishi = helper.getView(R.id.tv_mfsearchlishi);
         tv_mfsearchlishi.setText(item.getName());
         // Every bound row replaces the listener on the shared delete view, so only the last bound
         // row's text is cleared on click. Other rows keep their text until they are rebound.

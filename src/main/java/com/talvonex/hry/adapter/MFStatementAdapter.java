@@ -32,16 +32,16 @@ public class MFStatementAdapter extends BaseQuickAdapter<MFStatementBean.DataBea
 
     @Override
     protected void convert(BaseViewHolder helper, MFStatementBean.DataBean.ExtendArrBean item) {
-        ImageView item_iv_mfstatement = helper.getView(R.ViewIds.item_iv_mfstatement);
-        TextView item_tv_name_mfstatement = helper.getView(R.ViewIds.item_tv_name_mfstatement);
-        TextView item_phone_mfstatement = helper.getView(R.ViewIds.item_phone_mfstatement);
-        TextView item_tv_zk_mfstatement = helper.getView(R.ViewIds.item_tv_zk_mfstatement);
-        TextView item_tv_czzs_mfstatement = helper.getView(R.ViewIds.item_tv_czzs_mfstatement);
-        TextView item_tv_grghy_mfstatement = helper.getView(R.ViewIds.item_tv_grghy_mfstatement);
-        TextView item_tv_czzy_mfstatement = helper.getView(R.ViewIds.item_tv_czzy_mfstatement);
+        ImageView item_iv_mfstatement = helper.getView(R.id.item_iv_mfstatement);
+        TextView item_tv_name_mfstatement = helper.getView(R.id.item_tv_name_mfstatement);
+        TextView item_phone_mfstatement = helper.getView(R.id.item_phone_mfstatement);
+        TextView item_tv_zk_mfstatement = helper.getView(R.id.item_tv_zk_mfstatement);
+        TextView item_tv_czzs_mfstatement = helper.getView(R.id.item_tv_czzs_mfstatement);
+        TextView item_tv_grghy_mfstatement = helper.getView(R.id.item_tv_grghy_mfstatement);
+        TextView item_tv_czzy_mfstatement = helper.getView(R.id.item_tv_czzy_mfstatement);
 
-        TextView item_tv_grghlj_mfstatement = helper.getView(R.ViewIds.item_tv_grghlj_mfstatement);
-        TextView item_tv_czzlj_mfstatement = helper.getView(R.ViewIds.item_tv_czzlj_mfstatement);
+        TextView item_tv_grghlj_mfstatement = helper.getView(R.id.item_tv_grghlj_mfstatement);
+        TextView item_tv_czzlj_mfstatement = helper.getView(R.id.item_tv_czzlj_mfstatement);
         // Logs the full list size once for every row that is bound.
         Log.e("王小明集合长度", "convert: "+mData.size() );
         // The avatar is cropped to a circle, with tx_mfstatemen shown until it loads.

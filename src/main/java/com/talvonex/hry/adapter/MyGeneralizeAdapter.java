@@ -54,9 +54,9 @@ public class MyGeneralizeAdapter extends RecyclerView.Adapter<MyGeneralizeAdapte
         private final TextView tv_money_mygeneralize;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_name_mygeneralize = itemView.findViewById(R.ViewIds.tv_name_mygeneralize);
-            tv_phone_mygeneralize = itemView.findViewById(R.ViewIds.tv_phone_mygeneralize);
-            tv_money_mygeneralize = itemView.findViewById(R.ViewIds.tv_money_mygeneralize);
+            tv_name_mygeneralize = itemView.findViewById(R.id.tv_name_mygeneralize);
+            tv_phone_mygeneralize = itemView.findViewById(R.id.tv_phone_mygeneralize);
+            tv_money_mygeneralize = itemView.findViewById(R.id.tv_money_mygeneralize);
         }
     }
 }

@@ -23,11 +23,11 @@ public class MyInOutAdapter extends BaseQuickAdapter<MyInOutBean.DataBean.SzInfo
 
     @Override
     protected void convert(BaseViewHolder helper, MyInOutBean.DataBean.SzInfoBean.SysarrBean item) {
-        ImageView iv_item_myinout = helper.getView(R.ViewIds.iv_item_myinout);
-        TextView tv_title_item_myinout = helper.getView(R.ViewIds.tv_title_item_myinout);
-        TextView tv_title2_item_myinout = helper.getView(R.ViewIds.tv_title2_item_myinout);
-        TextView tv_day_item_myinout = helper.getView(R.ViewIds.tv_day_item_myinout);
-        TextView tv_money_item_myinout = helper.getView(R.ViewIds.tv_money_item_myinout);
+        ImageView iv_item_myinout = helper.getView(R.id.iv_item_myinout);
+        TextView tv_title_item_myinout = helper.getView(R.id.tv_title_item_myinout);
+        TextView tv_title2_item_myinout = helper.getView(R.id.tv_title2_item_myinout);
+        TextView tv_day_item_myinout = helper.getView(R.id.tv_day_item_myinout);
+        TextView tv_money_item_myinout = helper.getView(R.id.tv_money_item_myinout);
         // Status "1" shows the income icon and "2" the outgoing icon. Any other value leaves
         // whatever icon the recycled view last had. A null status throws.
         if (item.getStatus().equals("1")){

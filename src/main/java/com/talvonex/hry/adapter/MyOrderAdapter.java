@@ -423,19 +423,19 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_store_name = itemView.findViewById(R.ViewIds.tv_store_name);
-            tv_pay_my_order = itemView.findViewById(R.ViewIds.tv_pay_my_order);
-            tv_pz_my_order = itemView.findViewById(R.ViewIds.tv_pz_my_order);
-            iv_photo = itemView.findViewById(R.ViewIds.iv_photo);
-            tv_name = itemView.findViewById(R.ViewIds.tv_name);
-            tv_price_value = itemView.findViewById(R.ViewIds.tv_price_value);
-            tv_num = itemView.findViewById(R.ViewIds.tv_num);
-            tv_yhkj_my_order = itemView.findViewById(R.ViewIds.tv_yhkj_my_order);
-            tv_sfhj_my_order = itemView.findViewById(R.ViewIds.tv_sfhj_my_order);
-            tv_ta_my_order = itemView.findViewById(R.ViewIds.tv_ta_my_order);
-            btn_ckwl_order_detail = itemView.findViewById(R.ViewIds.btn_ckwl_order_detail);
-            btn_qrsh_order_detail = itemView.findViewById(R.ViewIds.btn_qrsh_order_detail);
-            rl_ts = itemView.findViewById(R.ViewIds.rl_ts);
+            tv_store_name = itemView.findViewById(R.id.tv_store_name);
+            tv_pay_my_order = itemView.findViewById(R.id.tv_pay_my_order);
+            tv_pz_my_order = itemView.findViewById(R.id.tv_pz_my_order);
+            iv_photo = itemView.findViewById(R.id.iv_photo);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_price_value = itemView.findViewById(R.id.tv_price_value);
+            tv_num = itemView.findViewById(R.id.tv_num);
+            tv_yhkj_my_order = itemView.findViewById(R.id.tv_yhkj_my_order);
+            tv_sfhj_my_order = itemView.findViewById(R.id.tv_sfhj_my_order);
+            tv_ta_my_order = itemView.findViewById(R.id.tv_ta_my_order);
+            btn_ckwl_order_detail = itemView.findViewById(R.id.btn_ckwl_order_detail);
+            btn_qrsh_order_detail = itemView.findViewById(R.id.btn_qrsh_order_detail);
+            rl_ts = itemView.findViewById(R.id.rl_ts);
         }
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talvonex.hry.R;
-import com.talvonex.hry.ViewIds;
 import com.talvonex.hry.base.json.GsonStrToClassUtils;
 import com.talvonex.hry.network.MQuery;
 import com.talvonex.hry.network.OkhttpUtils;
@@ -79,11 +78,11 @@ public class BaseShareUtils implements View.OnClickListener, OkhttpUtils.OkhttpL
 		View mContentView = LayoutInflater.from(mActivity).inflate(R.layout.pop_base_share, null);
 		mSharePosterPop = new PopupWindowUtils(mActivity, mContentView, 0.5f);
 
-		mContentView.findViewById(ViewIds.ll_share_wechat_friend).setOnClickListener(this);
-		mContentView.findViewById(ViewIds.ll_share_wechat_circle).setOnClickListener(this);
-		mContentView.findViewById(ViewIds.ll_share_qq_zone).setOnClickListener(this);
-		mContentView.findViewById(ViewIds.ll_share_qq).setOnClickListener(this);
-		mContentView.findViewById(ViewIds.ll_share_sina).setOnClickListener(this);
+		mContentView.findViewById(R.id.ll_share_wechat_friend).setOnClickListener(this);
+		mContentView.findViewById(R.id.ll_share_wechat_circle).setOnClickListener(this);
+		mContentView.findViewById(R.id.ll_share_qq_zone).setOnClickListener(this);
+		mContentView.findViewById(R.id.ll_share_qq).setOnClickListener(this);
+		mContentView.findViewById(R.id.ll_share_sina).setOnClickListener(this);
 
 		mSharePosterPop.showAtLocation(mAnchor, Gravity.BOTTOM, 0, 0);
 
@@ -217,7 +216,7 @@ public class BaseShareUtils implements View.OnClickListener, OkhttpUtils.OkhttpL
 
 		switch (v.getId()) {
 
-			case ViewIds.ll_share_wechat_friend:
+			case R.id.ll_share_wechat_friend:
 				// The platform is stored before the request starts because the response callback
 				// reads it later.
 				shareMedia = SHARE_MEDIA.WEIXIN;
@@ -234,7 +233,7 @@ public class BaseShareUtils implements View.OnClickListener, OkhttpUtils.OkhttpL
 				}
 
 				break;
-			case ViewIds.ll_share_wechat_circle:
+			case R.id.ll_share_wechat_circle:
 				shareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
 				if (isInstallWeChart(mActivity)) {
 
@@ -251,17 +250,17 @@ public class BaseShareUtils implements View.OnClickListener, OkhttpUtils.OkhttpL
 				break;
 			// The QQ, Qzone and Sina entries go straight to the request, with no check that a
 			// client is installed.
-			case ViewIds.ll_share_qq_zone:
+			case R.id.ll_share_qq_zone:
 				shareMedia = SHARE_MEDIA.QZONE;
 				getSharInfo(type, shop_id, goods_id, flag);
 				dismissSharePop();
 				break;
-			case ViewIds.ll_share_qq:
+			case R.id.ll_share_qq:
 				shareMedia = SHARE_MEDIA.QQ;
 				getSharInfo(type, shop_id, goods_id, flag);
 				dismissSharePop();
 				break;
-			case ViewIds.ll_share_sina:
+			case R.id.ll_share_sina:
 				shareMedia = SHARE_MEDIA.SINA;
 				getSharInfo(type, shop_id, goods_id, flag);
 				dismissSharePop();

@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvonex.hry.R;
-import com.talvonex.hry.R.ViewIds;
 import com.talvonex.hry.adapter.AddCommodityXQTWAdapter;
 import com.talvonex.hry.adapter.SelectPicture2Adapter;
 import com.talvonex.hry.enty.AddCommodityXQTWBean;
@@ -87,18 +86,18 @@ public class AddCommodityXQTWActivity extends AppCompatActivity implements
     private void initView() {
         StatusBarUtils.setStateBarTransparent(this);
         mQuery = new MQuery(this);
-        back = (ImageView) findViewById(ViewIds.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);
-        tv_title = (TextView) findViewById(ViewIds.tv_title);
-        rl_toolbar_store_commodity = (RelativeLayout) findViewById(ViewIds.rl_toolbar_store_commodity);
-        et_spmc_add_commodity_xqtw = (EditText) findViewById(ViewIds.et_spmc_add_commodity_xqtw);
-        btn_tj_add_commodity_xqtw = (Button) findViewById(ViewIds.btn_tj_add_commodity_xqtw);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        rl_toolbar_store_commodity = (RelativeLayout) findViewById(R.id.rl_toolbar_store_commodity);
+        et_spmc_add_commodity_xqtw = (EditText) findViewById(R.id.et_spmc_add_commodity_xqtw);
+        btn_tj_add_commodity_xqtw = (Button) findViewById(R.id.btn_tj_add_commodity_xqtw);
         btn_tj_add_commodity_xqtw.setOnClickListener(this);
 
-        rv_add_commodity_xqtw = (RecyclerView) findViewById(ViewIds.rv_add_commodity_xqtw);
-        btn_yl_add_commodity_xqtw = (Button) findViewById(ViewIds.btn_yl_add_commodity_xqtw);
+        rv_add_commodity_xqtw = (RecyclerView) findViewById(R.id.rv_add_commodity_xqtw);
+        btn_yl_add_commodity_xqtw = (Button) findViewById(R.id.btn_yl_add_commodity_xqtw);
         btn_yl_add_commodity_xqtw.setOnClickListener(this);
-        RecyclerView rcvPictures = findViewById(ViewIds.rv_choose_pic);
+        RecyclerView rcvPictures = findViewById(R.id.rv_choose_pic);
         // Three picture cells per row.
         rcvPictures.setLayoutManager(new GridLayoutManager(this, 3));
         mSelectPicture2Adapter = new SelectPicture2Adapter(R.layout.item_upload_pic, new ArrayList<File>(), this, rcvPictures);
@@ -115,10 +114,10 @@ public class AddCommodityXQTWActivity extends AppCompatActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case ViewIds.btn_yl_add_commodity_xqtw:
+            case R.id.btn_yl_add_commodity_xqtw:
                 // The text is kept in a field because onResponse later returns it to the caller as
                 // "name".
                 spmc = et_spmc_add_commodity_xqtw.getText().toString();
@@ -143,7 +142,7 @@ public class AddCommodityXQTWActivity extends AppCompatActivity implements
                 // Runs only once both the text and at least one picture are present.
                 initData();
                 break;
-            case ViewIds.btn_tj_add_commodity_xqtw:
+            case R.id.btn_tj_add_commodity_xqtw:
                 // Submit only finishes the screen. The result was already set by onResponse, so
                 // finishing before any preview has returned would hand back nothing.
                 if (dataBeans.size() <= 0) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talvonex.hry.R;
-import com.talvonex.hry.R.ViewIds;
 import com.talvonex.hry.utils.StatusBarUtils;
 
 /**
@@ -34,22 +33,22 @@ public class AddCommodityYFActivity extends AppCompatActivity implements View.On
 
     private void initView() {
         StatusBarUtils.setStateBarTransparent(this);
-        back = (ImageView) findViewById(ViewIds.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);
-        tv_title = (TextView) findViewById(ViewIds.tv_title);
-        rl_toolbar_store_commodity = (RelativeLayout) findViewById(ViewIds.rl_toolbar_store_commodity);
-        et_yfje_add_commodity_yf = (EditText) findViewById(ViewIds.et_yfje_add_commodity_yf);
-        btn_bc_add_commodity_yf = (Button) findViewById(ViewIds.btn_bc_add_commodity_yf);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        rl_toolbar_store_commodity = (RelativeLayout) findViewById(R.id.rl_toolbar_store_commodity);
+        et_yfje_add_commodity_yf = (EditText) findViewById(R.id.et_yfje_add_commodity_yf);
+        btn_bc_add_commodity_yf = (Button) findViewById(R.id.btn_bc_add_commodity_yf);
         btn_bc_add_commodity_yf.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case ViewIds.btn_bc_add_commodity_yf:
+            case R.id.btn_bc_add_commodity_yf:
                 // The text goes back exactly as typed under "yf" with result code 3, which the
                 // caller must match. Nothing here checks it, so an empty string is returned as is.
                 // The launching intent is reused, so any extras it already carried go back too.

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvonex.hry.R;
-import com.talvonex.hry.R.ViewIds;
 import com.talvonex.hry.adapter.AddSpecificationAdapter;
 import com.talvonex.hry.enty.ApplyStoreGGMZBean;
 import com.talvonex.hry.enty.MsgBean;
@@ -69,16 +68,16 @@ public class AddSpecificationActivity extends AppCompatActivity implements View.
 
     private void initView() {
         StatusBarUtils.setStateBarTransparent(this);
-        back = (ImageView) findViewById(ViewIds.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);
-        tv_title = (TextView) findViewById(ViewIds.tv_title);
-        rl_toolbar_store_commodity = (RelativeLayout) findViewById(ViewIds.rl_toolbar_store_commodity);
-        rv_add_specification = (RecyclerView) findViewById(ViewIds.rv_add_specification);
-        ll_tjgg_add_specification = (LinearLayout) findViewById(ViewIds.ll_tjgg_add_specification);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        rl_toolbar_store_commodity = (RelativeLayout) findViewById(R.id.rl_toolbar_store_commodity);
+        rv_add_specification = (RecyclerView) findViewById(R.id.rv_add_specification);
+        ll_tjgg_add_specification = (LinearLayout) findViewById(R.id.ll_tjgg_add_specification);
         ll_tjgg_add_specification.setOnClickListener(this);
-        tv_mx_add_specification = (TextView) findViewById(ViewIds.tv_mx_add_specification);
-        tv_ggmx_add_specification = (TextView) findViewById(ViewIds.tv_ggmx_add_specification);
-        ll_ggmx_add_specification = (LinearLayout) findViewById(ViewIds.ll_ggmx_add_specification);
+        tv_mx_add_specification = (TextView) findViewById(R.id.tv_mx_add_specification);
+        tv_ggmx_add_specification = (TextView) findViewById(R.id.tv_ggmx_add_specification);
+        ll_ggmx_add_specification = (LinearLayout) findViewById(R.id.ll_ggmx_add_specification);
         ll_ggmx_add_specification.setOnClickListener(this);
         rv_add_specification.setLayoutManager(new LinearLayoutManager(this));
         list = new ArrayList<>();
@@ -89,16 +88,16 @@ public class AddSpecificationActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case ViewIds.ll_tjgg_add_specification:
+            case R.id.ll_tjgg_add_specification:
                 Intent intent = new Intent(this, AddSpecificationNameActivity.class);
                 // No result is awaited here. The new specification appears because onResume
                 // reloads the list when this screen returns to the front.
                 startActivity(intent);
                 break;
-            case ViewIds.ll_ggmx_add_specification:
+            case R.id.ll_ggmx_add_specification:
                 // The detail screen opens only when at least one specification exists. The entry
                 // is also hidden when the list is empty.
                 if (list.size() > 0) {

@@ -204,41 +204,41 @@ public class ApplyStore4Activity extends AppCompatActivity implements View.OnCli
 
     private void initView() {
         StatusBarUtils.setStateBarTransparent(ApplyStore4Activity.this);
-        tv_title = (TextView)findViewById(R.ViewIds.tv_title);
+        tv_title = (TextView)findViewById(R.id.tv_title);
 
-        tv_xyb_apply_store4 = (TextView)findViewById(R.ViewIds.tv_xyb_apply_store4);
+        tv_xyb_apply_store4 = (TextView)findViewById(R.id.tv_xyb_apply_store4);
         tv_xyb_apply_store4.setOnClickListener(this);
 
-        tv_name_apply_store4 = (TextView)findViewById(R.ViewIds.tv_name_apply_store4);
-        tv_phone_apply_store4 = (TextView)findViewById(R.ViewIds.tv_phone_apply_store4);
-        tv_email_apply_store4 = (TextView)findViewById(R.ViewIds.tv_email_apply_store4);
-        tv_shmc_apply_store4 = (TextView)findViewById(R.ViewIds.tv_shmc_apply_store4);
-        tv_kfdh_apply_store4 = (TextView)findViewById(R.ViewIds.tv_kfdh_apply_store4);
-        tv_zylm_apply_store4 = (TextView)findViewById(R.ViewIds.tv_zylm_apply_store4);
-        iv_tszz_apply_store4 = (ImageView)findViewById(R.ViewIds.iv_tszz_apply_store4);
-        ll_tszz_apply_store4 = (LinearLayout)findViewById(R.ViewIds.ll_tszz_apply_store4);
-        tv_jydz_apply_store4 = (TextView)findViewById(R.ViewIds.tv_jydz_apply_store4);
-        iv_mtz_apply_store4 = (ImageView)findViewById(R.ViewIds.iv_mtz_apply_store4);
-        iv_njz_apply_store4 = (ImageView)findViewById(R.ViewIds.iv_njz_apply_store4); iv_syt_apply_store4 = (ImageView)findViewById(R.ViewIds.iv_syt_apply_store4);
+        tv_name_apply_store4 = (TextView)findViewById(R.id.tv_name_apply_store4);
+        tv_phone_apply_store4 = (TextView)findViewById(R.id.tv_phone_apply_store4);
+        tv_email_apply_store4 = (TextView)findViewById(R.id.tv_email_apply_store4);
+        tv_shmc_apply_store4 = (TextView)findViewById(R.id.tv_shmc_apply_store4);
+        tv_kfdh_apply_store4 = (TextView)findViewById(R.id.tv_kfdh_apply_store4);
+        tv_zylm_apply_store4 = (TextView)findViewById(R.id.tv_zylm_apply_store4);
+        iv_tszz_apply_store4 = (ImageView)findViewById(R.id.iv_tszz_apply_store4);
+        ll_tszz_apply_store4 = (LinearLayout)findViewById(R.id.ll_tszz_apply_store4);
+        tv_jydz_apply_store4 = (TextView)findViewById(R.id.tv_jydz_apply_store4);
+        iv_mtz_apply_store4 = (ImageView)findViewById(R.id.iv_mtz_apply_store4);
+        iv_njz_apply_store4 = (ImageView)findViewById(R.id.iv_njz_apply_store4); iv_syt_apply_store4 = (ImageView)findViewById(R.id.iv_syt_apply_store4);
 
-        tv_zjlx_apply_store4 = (TextView)findViewById(R.ViewIds.tv_zjlx_apply_store4);
-        main_body = (LinearLayout)findViewById(R.ViewIds.main_body);
-        tv_qymc_apply_store4 = (TextView)findViewById(R.ViewIds.tv_qymc_apply_store4);
-        tv_zcdz_apply_store4 = (TextView)findViewById(R.ViewIds.tv_zcdz_apply_store4);
-        tv_jyfw_apply_store4 = (TextView)findViewById(R.ViewIds.tv_jyfw_apply_store4);
-        tv_shxydm_apply_store4 = (TextView)findViewById(R.ViewIds.tv_shxydm_apply_store4);
-        tv_yyqx_apply_store4 = (TextView)findViewById(R.ViewIds.tv_yyqx_apply_store4);
-        iv_zjz_apply_store4 = (ImageView)findViewById(R.ViewIds.iv_zjz_apply_store4);
-        tv_frxm_apply_store4 = (TextView)findViewById(R.ViewIds.tv_frxm_apply_store4);
-        tv_zjlx2_apply_store4 = (TextView)findViewById(R.ViewIds.tv_zjlx2_apply_store4);
-        tv_zjhm_apply_store4 = (TextView)findViewById(R.ViewIds.tv_zjhm_apply_store4);
-        tv_zjyxq_apply_store4 = (TextView)findViewById(R.ViewIds.tv_zjyxq_apply_store4);
-        iv_zjzzm_apply_store4 = (ImageView)findViewById(R.ViewIds.iv_zjzzm_apply_store4);
-        iv_sczjz_apply_store4 = (ImageView)findViewById(R.ViewIds.iv_sczjz_apply_store4);
-        iv_zjzfm_apply_store4 = (ImageView)findViewById(R.ViewIds.iv_zjzfm_apply_store4);
+        tv_zjlx_apply_store4 = (TextView)findViewById(R.id.tv_zjlx_apply_store4);
+        main_body = (LinearLayout)findViewById(R.id.main_body);
+        tv_qymc_apply_store4 = (TextView)findViewById(R.id.tv_qymc_apply_store4);
+        tv_zcdz_apply_store4 = (TextView)findViewById(R.id.tv_zcdz_apply_store4);
+        tv_jyfw_apply_store4 = (TextView)findViewById(R.id.tv_jyfw_apply_store4);
+        tv_shxydm_apply_store4 = (TextView)findViewById(R.id.tv_shxydm_apply_store4);
+        tv_yyqx_apply_store4 = (TextView)findViewById(R.id.tv_yyqx_apply_store4);
+        iv_zjz_apply_store4 = (ImageView)findViewById(R.id.iv_zjz_apply_store4);
+        tv_frxm_apply_store4 = (TextView)findViewById(R.id.tv_frxm_apply_store4);
+        tv_zjlx2_apply_store4 = (TextView)findViewById(R.id.tv_zjlx2_apply_store4);
+        tv_zjhm_apply_store4 = (TextView)findViewById(R.id.tv_zjhm_apply_store4);
+        tv_zjyxq_apply_store4 = (TextView)findViewById(R.id.tv_zjyxq_apply_store4);
+        iv_zjzzm_apply_store4 = (ImageView)findViewById(R.id.iv_zjzzm_apply_store4);
+        iv_sczjz_apply_store4 = (ImageView)findViewById(R.id.iv_sczjz_apply_store4);
+        iv_zjzfm_apply_store4 = (ImageView)findViewById(R.id.iv_zjzfm_apply_store4);
 
-        tv_shstatus_apply_store4 = (TextView)findViewById(R.ViewIds.tv_shstatus_apply_store4);
-        ll_shstatus_apply_store4 = (LinearLayout)findViewById(R.ViewIds.ll_shstatus_apply_store4);
+        tv_shstatus_apply_store4 = (TextView)findViewById(R.id.tv_shstatus_apply_store4);
+        ll_shstatus_apply_store4 = (LinearLayout)findViewById(R.id.ll_shstatus_apply_store4);
 
     }
 
@@ -246,7 +246,7 @@ public class ApplyStore4Activity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         // Clicks are routed by the button's current text, so the strings compared here must match
         // exactly the text set in initData.
-        if (v.getId() == R.ViewIds.tv_xyb_apply_store4){
+        if (v.getId() == R.id.tv_xyb_apply_store4){
             if (tv_xyb_apply_store4.getText().toString().equals("修改")){
                 // This leaves for ApplyStoreActivity and finishes this screen, so back navigation
                 // does not return here.

@@ -125,20 +125,20 @@ public class AuditActivity extends Activity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        tv_state__audit = (TextView) findViewById(R.ViewIds.tv_state__audit);
-        tv_name__audit = (TextView) findViewById(R.ViewIds.tv_name__audit);
-        tv_sfzh__audit = (TextView) findViewById(R.ViewIds.tv_sfzh__audit);
-        tv_address__audit = (TextView) findViewById(R.ViewIds.tv_address__audit);
-        tv_sprid__audit = (TextView) findViewById(R.ViewIds.tv_sprid__audit);
-        tv_posttime_audit = (TextView) findViewById(R.ViewIds.tv_posttime_audit);
-        tv_zhouqi_audit = (TextView) findViewById(R.ViewIds.tv_zhouqi_audit);
-        tv_chaphone_audit = (TextView) findViewById(R.ViewIds.tv_chaphone_audit);
+        tv_state__audit = (TextView) findViewById(R.id.tv_state__audit);
+        tv_name__audit = (TextView) findViewById(R.id.tv_name__audit);
+        tv_sfzh__audit = (TextView) findViewById(R.id.tv_sfzh__audit);
+        tv_address__audit = (TextView) findViewById(R.id.tv_address__audit);
+        tv_sprid__audit = (TextView) findViewById(R.id.tv_sprid__audit);
+        tv_posttime_audit = (TextView) findViewById(R.id.tv_posttime_audit);
+        tv_zhouqi_audit = (TextView) findViewById(R.id.tv_zhouqi_audit);
+        tv_chaphone_audit = (TextView) findViewById(R.id.tv_chaphone_audit);
         // tv_opinion_audit is looked up here but is not filled anywhere in this class.
-        tv_opinion_audit = (TextView) findViewById(R.ViewIds.tv_opinion_audit);
+        tv_opinion_audit = (TextView) findViewById(R.id.tv_opinion_audit);
 
-        back = (ImageView) findViewById(R.ViewIds.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(this);
-        btn_xia__audit = (Button) findViewById(R.ViewIds.btn_xia__audit);
+        btn_xia__audit = (Button) findViewById(R.id.btn_xia__audit);
         btn_xia__audit.setOnClickListener(this);
 
     }
@@ -146,10 +146,10 @@ public class AuditActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.btn_xia__audit:
+            case R.id.btn_xia__audit:
                 // Until the request returns, zt is null and tapping the button does nothing. "1"
                 // moves on to the agreement screen, "2" shows a toast and closes this screen, and
                 // "0" only shows a toast.

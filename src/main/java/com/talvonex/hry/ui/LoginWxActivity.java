@@ -86,9 +86,9 @@ public class LoginWxActivity extends BaseActivity implements View.OnClickListene
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        btn_wxdl_login_wx = (Button) findViewById(R.ViewIds.btn_wxdl_login_wx);
+        btn_wxdl_login_wx = (Button) findViewById(R.id.btn_wxdl_login_wx);
         btn_wxdl_login_wx.setOnClickListener(this);
-        tv_phone_login_wx = (TextView) findViewById(R.ViewIds.tv_phone_login_wx);
+        tv_phone_login_wx = (TextView) findViewById(R.id.tv_phone_login_wx);
         tv_phone_login_wx.setOnClickListener(this);
     }
 
@@ -101,12 +101,12 @@ public class LoginWxActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
 
         switch (v.getId()){
-            case R.ViewIds.btn_wxdl_login_wx:
+            case R.id.btn_wxdl_login_wx:
                 SHARE_MEDIA umShareMediaWX= SHARE_MEDIA.WEIXIN;//设置微信的媒体类型
                 mShareAPI.getPlatformInfo(this, umShareMediaWX, umAuthListener);
                 break;
             // Phone login replaces this screen, so Back does not return here.
-            case R.ViewIds.tv_phone_login_wx:
+            case R.id.tv_phone_login_wx:
                 Intent intent = new Intent(LoginWxActivity.this,LoginActivity.class);
                 startActivity(intent);
                 finish();

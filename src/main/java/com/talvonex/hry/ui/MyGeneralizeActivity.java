@@ -216,24 +216,24 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
 
     private void initView() {
         StatusBarUtils.setStateBarTransparent(this);
-        back = findViewById(R.ViewIds.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        tv_title = findViewById(R.ViewIds.tv_title);
-        tv_start_time_generalize = findViewById(R.ViewIds.tv_start_time_generalize);
+        tv_title = findViewById(R.id.tv_title);
+        tv_start_time_generalize = findViewById(R.id.tv_start_time_generalize);
         tv_start_time_generalize.setOnClickListener(this);
-        tv_end_time_generalize = findViewById(R.ViewIds.tv_end_time_generalize);
+        tv_end_time_generalize = findViewById(R.id.tv_end_time_generalize);
         tv_end_time_generalize.setOnClickListener(this);
-        tv_xie_generalize = findViewById(R.ViewIds.tv_xie_generalize);
+        tv_xie_generalize = findViewById(R.id.tv_xie_generalize);
         tv_xie_generalize.setOnClickListener(this);
-        tv_name_generalize = findViewById(R.ViewIds.tv_name_generalize);
-        tv_city_generalize = findViewById(R.ViewIds.tv_city_generalize);
-        tv_yxq_generalize = findViewById(R.ViewIds.tv_yxq_generalize);
-        tv_money_generalize = findViewById(R.ViewIds.tv_money_generalize);
-        tv_money1_generalize = findViewById(R.ViewIds.tv_money1_generalize);
-        tv_money2_generalize = findViewById(R.ViewIds.tv_money2_generalize);
-        tv_money3_generalize = findViewById(R.ViewIds.tv_money3_generalize);
-        iv_generalize = findViewById(R.ViewIds.iv_generalize);
-        rv_generalize = findViewById(R.ViewIds.rv_generalize);
+        tv_name_generalize = findViewById(R.id.tv_name_generalize);
+        tv_city_generalize = findViewById(R.id.tv_city_generalize);
+        tv_yxq_generalize = findViewById(R.id.tv_yxq_generalize);
+        tv_money_generalize = findViewById(R.id.tv_money_generalize);
+        tv_money1_generalize = findViewById(R.id.tv_money1_generalize);
+        tv_money2_generalize = findViewById(R.id.tv_money2_generalize);
+        tv_money3_generalize = findViewById(R.id.tv_money3_generalize);
+        iv_generalize = findViewById(R.id.iv_generalize);
+        rv_generalize = findViewById(R.id.rv_generalize);
         rv_generalize.setLayoutManager(new LinearLayoutManager(this));
         list = new ArrayList<>();
         myGeneralizeAdapter = new MyGeneralizeAdapter(this, list);
@@ -243,10 +243,10 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case R.ViewIds.tv_start_time_generalize:
+            case R.id.tv_start_time_generalize:
                 if (mEndInts[0] == 0) {//未选择结束时间
                     if (mStartInts[0] == 0) {
                         mStartDialog = new DatePickerDialog(this, R.style.MyDatePickerDialogTheme,
@@ -286,7 +286,7 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
 
                 mStartDialog.show();
                 break;
-            case R.ViewIds.tv_end_time_generalize:
+            case R.id.tv_end_time_generalize:
                 if (mStartInts[0] == 0) {//未选择开始时间
                     if (mEndInts[0] == 0) {
                         mEndDialog = new DatePickerDialog(this, R.style.MyDatePickerDialogTheme,
@@ -326,7 +326,7 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
 
                 mEndDialog.show();
                 break;
-            case R.ViewIds.tv_xie_generalize:
+            case R.id.tv_xie_generalize:
                 //获取Retrofit的实例
                 Retrofit retrofit = new Retrofit.Builder()
                         //设置网络请求的Url地址
@@ -350,8 +350,8 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void onNext(XieBean xieBean) {
                                 View inflate = LayoutInflater.from(MyGeneralizeActivity.this).inflate(R.layout.pop_xie_web, null);
-                                WebView webView = inflate.findViewById(R.ViewIds.web_xie);
-                                ImageView pop_off = inflate.findViewById(R.ViewIds.pop_off);
+                                WebView webView = inflate.findViewById(R.id.web_xie);
+                                ImageView pop_off = inflate.findViewById(R.id.pop_off);
                                 //设置WebView属性，能够执行Javascript脚本
                                 webView.getSettings().setJavaScriptEnabled(true);
                                 //设置Web视图

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.talvonex.hry.MyMoFangYunCang.utils.MoFangTypeJudgeUtils;
 import com.talvonex.hry.R;
-import com.talvonex.hry.ViewIds;
 import com.talvonex.hry.adapter.ShoppingCarAdapter;
 import com.talvonex.hry.enty.MoFangCartBean;
 import com.talvonex.hry.enty.MsgBean;
@@ -128,27 +127,27 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
     }
     private void initView() {
         StatusBarUtils.setStateBarTransparent(this);
-        tv_title = (TextView) findViewById(ViewIds.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
 
-        tv_bianji_shopping_trolley = (TextView) findViewById(ViewIds.tv_bianji_shopping_trolley);
+        tv_bianji_shopping_trolley = (TextView) findViewById(R.id.tv_bianji_shopping_trolley);
         tv_bianji_shopping_trolley.setOnClickListener(this);
-        rl_toolbar_shopping_trolley = (RelativeLayout) findViewById(ViewIds.rl_toolbar_shopping_trolley);
-        cb_ta_shopping_trolley = (AppCompatCheckBox) findViewById(ViewIds.cb_ta_shopping_trolley);
-        et_phone_shopping_trolley = (EditText) findViewById(ViewIds.et_phone_shopping_trolley);
-        tv_name_shopping_trolley = (TextView) findViewById(ViewIds.tv_name_shopping_trolley);
-        elv_shopping_trolley = (ExpandableListView) findViewById(ViewIds.elv_shopping_trolley);
-        ll_select_all = (LinearLayout) findViewById(ViewIds.ll_select_all);
-        tv_money_shopping_trolley = (TextView) findViewById(ViewIds.tv_money_shopping_trolley);
-        btn_jiesuan_shopping_trolley = (Button) findViewById(ViewIds.btn_jiesuan_shopping_trolley);
+        rl_toolbar_shopping_trolley = (RelativeLayout) findViewById(R.id.rl_toolbar_shopping_trolley);
+        cb_ta_shopping_trolley = (AppCompatCheckBox) findViewById(R.id.cb_ta_shopping_trolley);
+        et_phone_shopping_trolley = (EditText) findViewById(R.id.et_phone_shopping_trolley);
+        tv_name_shopping_trolley = (TextView) findViewById(R.id.tv_name_shopping_trolley);
+        elv_shopping_trolley = (ExpandableListView) findViewById(R.id.elv_shopping_trolley);
+        ll_select_all = (LinearLayout) findViewById(R.id.ll_select_all);
+        tv_money_shopping_trolley = (TextView) findViewById(R.id.tv_money_shopping_trolley);
+        btn_jiesuan_shopping_trolley = (Button) findViewById(R.id.btn_jiesuan_shopping_trolley);
         btn_jiesuan_shopping_trolley.setOnClickListener(this);
-        ll_jiesuan = (RelativeLayout) findViewById(ViewIds.ll_jiesuan);
-        iv_select_all = (ImageView) findViewById(ViewIds.iv_select_all);
+        ll_jiesuan = (RelativeLayout) findViewById(R.id.ll_jiesuan);
+        iv_select_all = (ImageView) findViewById(R.id.iv_select_all);
 
-        btn_delete_shopping_trolley = (Button) findViewById(ViewIds.btn_delete_shopping_trolley);
+        btn_delete_shopping_trolley = (Button) findViewById(R.id.btn_delete_shopping_trolley);
         btn_delete_shopping_trolley.setOnClickListener(this);
 
-        ll_money_shoppingcar = (LinearLayout) findViewById(ViewIds.ll_money_shoppingcar);
-        ll_wtrdh = (LinearLayout) findViewById(ViewIds.ll_wtrdh);
+        ll_money_shoppingcar = (LinearLayout) findViewById(R.id.ll_money_shoppingcar);
+        ll_wtrdh = (LinearLayout) findViewById(R.id.ll_wtrdh);
         // The section in ll_wtrdh is shown only when the type from MoFangTypeJudgeUtils is exactly
         // "0". The same type is sent with the cart request in initData.
         if ("0".equals(MoFangTypeJudgeUtils.getInstance().getMf_type()))
@@ -156,18 +155,18 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
         else
             ll_wtrdh.setVisibility(View.GONE);
 
-        mBack = (ImageView) findViewById(ViewIds.back);
+        mBack = (ImageView) findViewById(R.id.back);
         mBack.setOnClickListener(this);
 
         // This is looked up last, but it has to be assigned before initExpandableListView passes
         // it to the adapter. onCreate keeps that order.
-        tv_cha_shoppingcar = (TextView) findViewById(ViewIds.tv_cha_shoppingcar);
+        tv_cha_shoppingcar = (TextView) findViewById(R.id.tv_cha_shoppingcar);
     }
     private TextView tv_cha_shoppingcar;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.tv_bianji_shopping_trolley:
+            case R.id.tv_bianji_shopping_trolley:
                 String s = tv_bianji_shopping_trolley.getText().toString().trim();
                 // Edit mode is tracked only by the button's current label. Changing either label
                 // string here, or in initExpandableListViewData, breaks the toggle.
@@ -185,14 +184,14 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
                 }
                 break;
 
-            case ViewIds.btn_jiesuan_shopping_trolley:
+            case R.id.btn_jiesuan_shopping_trolley:
 
                 break;
-            case ViewIds.btn_delete_shopping_trolley:
+            case R.id.btn_delete_shopping_trolley:
 
                 break;
 
-            case ViewIds.back:
+            case R.id.back:
                 // Back starts MoFangGoodsActivity and finishes this one, rather than just popping
                 // the stack.
                 Intent intent = new Intent(this, MoFangGoodsActivity.class);
@@ -379,9 +378,9 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
         cornerDialog.show();
         cornerDialog.setCanceledOnTouchOutside(false);
         cornerDialog.setOnKeyListener(keylistener);
-        TextView tv_message = (TextView) inflate.findViewById(ViewIds.tv_message);
-        TextView tv_logout_confirm = (TextView) inflate.findViewById(ViewIds.tv_logout_confirm);
-        TextView tv_logout_cancel = (TextView) inflate.findViewById(ViewIds.tv_logout_cancel);
+        TextView tv_message = (TextView) inflate.findViewById(R.id.tv_message);
+        TextView tv_logout_confirm = (TextView) inflate.findViewById(R.id.tv_logout_confirm);
+        TextView tv_logout_cancel = (TextView) inflate.findViewById(R.id.tv_logout_cancel);
         tv_message.setText("确定要删除商品吗？");
         tv_logout_confirm.setOnClickListener(new View.OnClickListener() {
             @Override

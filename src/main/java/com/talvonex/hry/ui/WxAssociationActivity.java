@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.talvonex.hry.R;
-import com.talvonex.hry.R.ViewIds;
 import com.talvonex.hry.dao.BaseActivity;
 import com.talvonex.hry.network.MQuery;
 import com.talvonex.hry.network.NetAccess;
@@ -41,9 +40,9 @@ public class WxAssociationActivity extends BaseActivity  implements View.OnClick
 
     @Override
     public void initData() {
-        iv_off_association= (ImageView) findViewById(ViewIds.iv_off_association);
+        iv_off_association= (ImageView) findViewById(R.id.iv_off_association);
         iv_off_association.setOnClickListener(this);
-        btn_glwx_association= (Button) findViewById(ViewIds.btn_glwx_association);
+        btn_glwx_association= (Button) findViewById(R.id.btn_glwx_association);
         btn_glwx_association.setOnClickListener(this);
     }
        //微信关联绑定
@@ -76,11 +75,11 @@ public class WxAssociationActivity extends BaseActivity  implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.iv_off_association:
+            case R.id.iv_off_association:
                 //关闭绑定微信
                 finish();
                 break;
-            case ViewIds.btn_glwx_association:
+            case R.id.btn_glwx_association:
                 //微信关联
                 Bindwx();
                 Toast.makeText(this, "关联成功", Toast.LENGTH_SHORT).show();

@@ -37,8 +37,8 @@ public class AccountCancleDialogUtils {
         // Overrides the outside-touch setting from configDialogWindow: with the dialog not
         // cancelable, back and outside taps cannot close it, so the button is the only exit.
         dialog.setCancelable(false);
-        ((TextView)dialogView.findViewById(R.ViewIds.tv_msg)).setText(msg);
-        (dialogView.findViewById(R.ViewIds.tv_setting)).setOnClickListener(new View.OnClickListener() {
+        ((TextView)dialogView.findViewById(R.id.tv_msg)).setText(msg);
+        (dialogView.findViewById(R.id.tv_setting)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The captured dialog is final and never null here; the button dismisses it before

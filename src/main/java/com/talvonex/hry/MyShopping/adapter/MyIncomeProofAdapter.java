@@ -87,8 +87,8 @@ public class MyIncomeProofAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public MyIncomeProofHolder(View view) {
             super(view);
-            time_top_money = view.findViewById(R.ViewIds.time_top_money);
-            mList = view.findViewById(R.ViewIds.time_line_item_rv);
+            time_top_money = view.findViewById(R.id.time_top_money);
+            mList = view.findViewById(R.id.time_line_item_rv);
 
         }
     }
@@ -148,11 +148,11 @@ public class MyIncomeProofAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             NewsItemViewHolder(View view) {
                 super(view);
-                tv_money = view.findViewById(R.ViewIds.tv_money);
-                tv_time = view.findViewById(R.ViewIds.tv_time);
-                tv_content = view.findViewById(R.ViewIds.tv_content);
-                tv_order_copy = view.findViewById(R.ViewIds.tv_order_copy);
-                tv_order_id = view.findViewById(R.ViewIds.tv_order_id);
+                tv_money = view.findViewById(R.id.tv_money);
+                tv_time = view.findViewById(R.id.tv_time);
+                tv_content = view.findViewById(R.id.tv_content);
+                tv_order_copy = view.findViewById(R.id.tv_order_copy);
+                tv_order_id = view.findViewById(R.id.tv_order_id);
             }
         }
     }

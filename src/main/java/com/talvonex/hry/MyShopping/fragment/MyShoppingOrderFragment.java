@@ -137,7 +137,7 @@ public class MyShoppingOrderFragment extends Fragment {
 
 
     private void initView(View view) {
-        rv_my_order = view.findViewById(R.ViewIds.rv_my_order);
+        rv_my_order = view.findViewById(R.id.rv_my_order);
         rv_my_order.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter holds this same list instance, so addAll plus notifyDataSetChanged is enough
         // to refresh it.

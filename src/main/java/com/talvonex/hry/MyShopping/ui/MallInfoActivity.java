@@ -41,14 +41,14 @@ public class MallInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
-        iv_back = (ImageView) findViewById(R.ViewIds.iv_back);
-        shop_name = (TextView) findViewById(R.ViewIds.shop_name);
-        shop_address = (TextView) findViewById(R.ViewIds.shop_address);
-        shop_tel = (TextView) findViewById(R.ViewIds.shop_tel);
-        shop_pic_ly = (LinearLayout) findViewById(R.ViewIds.shop_pic_ly);
-        shipin_pic_ly = (LinearLayout) findViewById(R.ViewIds.shipin_pic_ly);
-        start_time = (TextView) findViewById(R.ViewIds.statr_time);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        shop_name = (TextView) findViewById(R.id.shop_name);
+        shop_address = (TextView) findViewById(R.id.shop_address);
+        shop_tel = (TextView) findViewById(R.id.shop_tel);
+        shop_pic_ly = (LinearLayout) findViewById(R.id.shop_pic_ly);
+        shipin_pic_ly = (LinearLayout) findViewById(R.id.shipin_pic_ly);
+        start_time = (TextView) findViewById(R.id.statr_time);
         iv_back.setOnClickListener(this);
         shop_pic_ly.setOnClickListener(this);
         shipin_pic_ly.setOnClickListener(this);
@@ -74,10 +74,10 @@ public class MallInfoActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.shop_pic_ly:
+            case R.id.shop_pic_ly:
                 // Both certificate taps are ignored until the shop info has parsed into mainBean.
                 if (mainBean == null)
                     break;
@@ -86,7 +86,7 @@ public class MallInfoActivity extends AppCompatActivity implements View.OnClickL
                 showCertshopIntent.putExtra("titleName", "工商证照");
                 startActivity(showCertshopIntent);
                 break;
-            case R.ViewIds.shipin_pic_ly:
+            case R.id.shipin_pic_ly:
                 if (mainBean == null)
                     break;
 

@@ -69,14 +69,14 @@ public class MyIncomProofActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initView() {
-        iv_back = findViewById(R.ViewIds.iv_back);
-        tv_title = findViewById(R.ViewIds.tv_title);
-        rl_start_date = findViewById(R.ViewIds.rl_start_date);
-        rl_end_date = findViewById(R.ViewIds.rl_end_date);
-        tv_start_time = findViewById(R.ViewIds.tv_start_time);
-        tv_end_time = findViewById(R.ViewIds.tv_end_time);
-        tv_look = findViewById(R.ViewIds.tv_look);
-        recyclerView = findViewById(R.ViewIds.recyclerView);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        rl_start_date = findViewById(R.id.rl_start_date);
+        rl_end_date = findViewById(R.id.rl_end_date);
+        tv_start_time = findViewById(R.id.tv_start_time);
+        tv_end_time = findViewById(R.id.tv_end_time);
+        tv_look = findViewById(R.id.tv_look);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyIncomeProofAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -137,10 +137,10 @@ public class MyIncomProofActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewIds.rl_start_date:
+            case R.id.rl_start_date:
                 // Once an end date has been picked, the start picker is capped at that end date;
                 // otherwise it is capped at today.
                 if (mEndInts[0] == 0){
@@ -165,7 +165,7 @@ public class MyIncomProofActivity extends AppCompatActivity implements View.OnCl
                 }
                 mStartDialog.show();
                 break;
-            case R.ViewIds.rl_end_date:
+            case R.id.rl_end_date:
                 // Once a start date has been picked, the end picker cannot go before it; it is
                 // always capped at now.
                 if (mStartInts[0] != 0){
@@ -193,7 +193,7 @@ public class MyIncomProofActivity extends AppCompatActivity implements View.OnCl
 
                 mEndDialog.show();
                 break;
-            case R.ViewIds.tv_look:
+            case R.id.tv_look:
                 getData();
                 break;
         }
@@ -227,7 +227,7 @@ public class MyIncomProofActivity extends AppCompatActivity implements View.OnCl
                     return;
                 if (bean.getData() == null)
                     return;
-                mq.text(R.ViewIds.tv_all_money, bean.getData().getOrder_sum());
+                mq.text(R.id.tv_all_money, bean.getData().getOrder_sum());
                 if (bean.getData().getOrder_arr() == null)
                     return;
                 adapter.setDataList(bean.getData().getOrder_arr());

@@ -130,42 +130,42 @@ public class MyShoppingActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        iv_back = findViewById(R.ViewIds.iv_back);
-        tv_title = findViewById(R.ViewIds.tv_title);
-        rl_rigester = findViewById(R.ViewIds.rl_rigester);
-        rl_shopping_manage = findViewById(R.ViewIds.rl_shopping_manage);
-        rl_product_manage = findViewById(R.ViewIds.rl_product_manage);
-        rl_order_manage = findViewById(R.ViewIds.rl_order_manage);
-        rl_income_proof = findViewById(R.ViewIds.rl_income_proof);
-        rl_taohua = findViewById(R.ViewIds.rl_taohua);
-        rl_mofangyuncang = findViewById(R.ViewIds.rl_mofangyuncang);
-        rl_shoping_card = findViewById(R.ViewIds.rl_shoping_card);
-        iv_shopping_right = findViewById(R.ViewIds.iv_shopping_right);
-        iv_product_right = findViewById(R.ViewIds.iv_product_right);
-        iv_order_right = findViewById(R.ViewIds.iv_order_right);
-        iv_income_right = findViewById(R.ViewIds.iv_income_right);
-        iv_shopingcard_right = findViewById(R.ViewIds.iv_shopingcard_right);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        rl_rigester = findViewById(R.id.rl_rigester);
+        rl_shopping_manage = findViewById(R.id.rl_shopping_manage);
+        rl_product_manage = findViewById(R.id.rl_product_manage);
+        rl_order_manage = findViewById(R.id.rl_order_manage);
+        rl_income_proof = findViewById(R.id.rl_income_proof);
+        rl_taohua = findViewById(R.id.rl_taohua);
+        rl_mofangyuncang = findViewById(R.id.rl_mofangyuncang);
+        rl_shoping_card = findViewById(R.id.rl_shoping_card);
+        iv_shopping_right = findViewById(R.id.iv_shopping_right);
+        iv_product_right = findViewById(R.id.iv_product_right);
+        iv_order_right = findViewById(R.id.iv_order_right);
+        iv_income_right = findViewById(R.id.iv_income_right);
+        iv_shopingcard_right = findViewById(R.id.iv_shopingcard_right);
 
-        ll_shopping_top = findViewById(R.ViewIds.shopping_top);
+        ll_shopping_top = findViewById(R.id.shopping_top);
         //店铺名称
-        tv_shopping_name = findViewById(R.ViewIds.tv_shopping_name);
+        tv_shopping_name = findViewById(R.id.tv_shopping_name);
         //金额
-        tv_money = findViewById(R.ViewIds.tv_money);
+        tv_money = findViewById(R.id.tv_money);
         //日期选择控件
-        tv_jr = findViewById(R.ViewIds.tv_jr);
-        tv_zr = findViewById(R.ViewIds.tv_zr);
-        tv_jqr = findViewById(R.ViewIds.tv_jqr);
-        tv_jssr = findViewById(R.ViewIds.tv_jssr);
+        tv_jr = findViewById(R.id.tv_jr);
+        tv_zr = findViewById(R.id.tv_zr);
+        tv_jqr = findViewById(R.id.tv_jqr);
+        tv_jssr = findViewById(R.id.tv_jssr);
         //店铺点击数
-        tv_djs = findViewById(R.ViewIds.tv_djs);
+        tv_djs = findViewById(R.id.tv_djs);
         //订单付款
-        tv_fkdd = findViewById(R.ViewIds.tv_fkdd);
+        tv_fkdd = findViewById(R.id.tv_fkdd);
         //付款预估收入
-        tv_fkyjsr = findViewById(R.ViewIds.tv_fkyjsr);
+        tv_fkyjsr = findViewById(R.id.tv_fkyjsr);
         //结算预估收入
-        tv_jsyjsr = findViewById(R.ViewIds.tv_jsyjsr);
+        tv_jsyjsr = findViewById(R.id.tv_jsyjsr);
         //提现
-        sb_tx = findViewById(R.ViewIds.sb_tx);
+        sb_tx = findViewById(R.id.sb_tx);
 
     }
 
@@ -218,69 +218,69 @@ public class MyShoppingActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
             // The register row and the shop-management row share one handler, which picks an
             // application screen from status.
-            case R.ViewIds.rl_rigester:
-            case R.ViewIds.rl_shopping_manage:
+            case R.id.rl_rigester:
+            case R.id.rl_shopping_manage:
                 startRegister();
                 break;
-            case R.ViewIds.rl_product_manage:
+            case R.id.rl_product_manage:
                 startActivity(new Intent(MyShoppingActivity.this, StoreCommodityActivity.class));
                 break;
-            case R.ViewIds.rl_order_manage:
+            case R.id.rl_order_manage:
                 Intent intent = new Intent(this, MyShoppingOrderActivity.class);
                 intent.putExtra("shopp_id", shopp_id);
                 startActivity(intent);
                 break;
-            case R.ViewIds.rl_shoping_card:
+            case R.id.rl_shoping_card:
                startActivity(new Intent(MyShoppingActivity.this,MyShoppingCardActivity.class));
                 break;
-            case R.ViewIds.rl_income_proof:
+            case R.id.rl_income_proof:
                 startActivity(new Intent(MyShoppingActivity.this, MyIncomProofActivity.class));
                 break;
-            case R.ViewIds.rl_taohua:
+            case R.id.rl_taohua:
                 startActivity(new Intent(MyShoppingActivity.this, MyTaohuaActivity.class));
                 break;
-            case R.ViewIds.rl_mofangyuncang:
+            case R.id.rl_mofangyuncang:
                 startActivity(new Intent(MyShoppingActivity.this, MyMoFangYunCangActivity.class));
                 // This screen closes after opening MyMoFangYunCangActivity, so going back from
                 // there does not return here.
                 finish();
                 break;
             //提现
-            case R.ViewIds.sb_tx:
+            case R.id.sb_tx:
                 initData2();
                 break;
             //今日
-            case R.ViewIds.tv_jr:
+            case R.id.tv_jr:
                 dayType = "1";
                 getDataByDay(dayType);
                 break;
             //昨日
-            case R.ViewIds.tv_zr:
+            case R.id.tv_zr:
                 dayType = "2";
                 getDataByDay(dayType);
                 break;
             //近期七日
-            case R.ViewIds.tv_jqr:
+            case R.id.tv_jqr:
                 dayType = "3";
                 getDataByDay(dayType);
                 break;
             //结算预估收入
-            case R.ViewIds.tv_jssr:
+            case R.id.tv_jssr:
                 dayType = "4";
                 getDataByDay(dayType);
                 break;
             //实名认证确定
-            case R.ViewIds.btn_ok_personal:
+            case R.id.btn_ok_personal:
                 initTxsfyz();
                 break;
             //判断支付方式
             //支付宝
-            case R.ViewIds.iv_zfb_extract:
+            case R.id.iv_zfb_extract:
                 payState = 1;
                 if (payState == 1) {
                     iv_zfb_extract.setImageResource(R.drawable.zfb_tixian_check);
@@ -290,7 +290,7 @@ public class MyShoppingActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             //微信
-            case R.ViewIds.iv_wx_extract:
+            case R.id.iv_wx_extract:
                 payState = 2;
                 if (payState == 2) {
                     iv_wx_extract.setImageResource(R.drawable.wx_tixian_check);
@@ -300,7 +300,7 @@ public class MyShoppingActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             //支付确定
-            case R.ViewIds.bt_pay_extract:
+            case R.id.bt_pay_extract:
                 // With no method chosen (payState 0), confirm is ignored and the popup stays open.
                 if (payState == 0) {
                     return;
@@ -546,9 +546,9 @@ public class MyShoppingActivity extends AppCompatActivity implements View.OnClic
     //实名认证
     private void initPop() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.pop_personal, null);
-        et_name_personal = inflate.findViewById(R.ViewIds.et_name_personal);
-        et_sfzh_personal = inflate.findViewById(R.ViewIds.et_sfzh_personal);
-        btn_ok_personal = inflate.findViewById(R.ViewIds.btn_ok_personal);
+        et_name_personal = inflate.findViewById(R.id.et_name_personal);
+        et_sfzh_personal = inflate.findViewById(R.id.et_sfzh_personal);
+        btn_ok_personal = inflate.findViewById(R.id.btn_ok_personal);
         btn_ok_personal.setOnClickListener(this);
 
         // The sizes are in raw pixels, so the popup's on-screen size depends on the device
@@ -635,9 +635,9 @@ public class MyShoppingActivity extends AppCompatActivity implements View.OnClic
     }
     private void initPop2() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.pop_modepayment, null);
-        iv_zfb_extract = inflate.findViewById(R.ViewIds.iv_zfb_extract);
-        iv_wx_extract = inflate.findViewById(R.ViewIds.iv_wx_extract);
-        bt_pay_extract = inflate.findViewById(R.ViewIds.bt_pay_extract);
+        iv_zfb_extract = inflate.findViewById(R.id.iv_zfb_extract);
+        iv_wx_extract = inflate.findViewById(R.id.iv_wx_extract);
+        bt_pay_extract = inflate.findViewById(R.id.bt_pay_extract);
 
         iv_wx_extract.setOnClickListener(this);
         iv_zfb_extract.setOnClickListener(this);

@@ -100,14 +100,14 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
     }
 
     private void initView() {
-        iv_back = findViewById(R.ViewIds.iv_back);
-        tv_title = findViewById(R.ViewIds.tv_title);
-        et_name = findViewById(R.ViewIds.et_name);
-        tv_address_opretion = findViewById(R.ViewIds.tv_address_opretion);
-        et_jyts = findViewById(R.ViewIds.et_jyts);
-        iv_mtz_apply_store = findViewById(R.ViewIds.iv_mtz_apply_store);
-        tv_submit = findViewById(R.ViewIds.tv_submit);
-        imageView = findViewById(R.ViewIds.goods_img);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        et_name = findViewById(R.id.et_name);
+        tv_address_opretion = findViewById(R.id.tv_address_opretion);
+        et_jyts = findViewById(R.id.et_jyts);
+        iv_mtz_apply_store = findViewById(R.id.iv_mtz_apply_store);
+        tv_submit = findViewById(R.id.tv_submit);
+        imageView = findViewById(R.id.goods_img);
 
     }
 
@@ -132,11 +132,11 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.iv_back: {
+            case R.id.iv_back: {
                 finish();
                 break;
             }
-            case R.ViewIds.tv_address_opretion: {
+            case R.id.tv_address_opretion: {
                 mCheckPermission = new CheckPermission(this) {
                     @Override
                     public void permissionSuccess() {
@@ -155,11 +155,11 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
                 }
                 break;
             }
-            case R.ViewIds.iv_mtz_apply_store: {
+            case R.id.iv_mtz_apply_store: {
                 checkRoot();
                 break;
             }
-            case R.ViewIds.tv_submit: {
+            case R.id.tv_submit: {
                 submitCardData();
                 break;
 
@@ -315,9 +315,9 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
                 tv_address_opretion.setText(data.getAddress());
                 et_jyts.setText(data.getShop_two());
                 Glide.with(this).load(data.getShop_pic_url()).into(iv_mtz_apply_store);
-                mq.text(R.ViewIds.title, data.getShop_name());
-                mq.text(R.ViewIds.title_two, data.getShop_two());
-                mq.text(R.ViewIds.vip_price, data.getAddress());
+                mq.text(R.id.title, data.getShop_name());
+                mq.text(R.id.title_two, data.getShop_two());
+                mq.text(R.id.vip_price, data.getAddress());
                 Glide.with(this).load(data.getShop_pic_url()).into(imageView);
 
 

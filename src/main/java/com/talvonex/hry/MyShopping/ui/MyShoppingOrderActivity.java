@@ -139,24 +139,24 @@ public class MyShoppingOrderActivity extends AppCompatActivity implements View.O
     private void initView() {
         //状态栏透明
         StatusBarUtils.setStateBarTransparent(this);
-        back = findViewById(R.ViewIds.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        tv_title = findViewById(R.ViewIds.tv_title);
-        iv_search_my_order = findViewById(R.ViewIds.iv_search_my_order);
+        tv_title = findViewById(R.id.tv_title);
+        iv_search_my_order = findViewById(R.id.iv_search_my_order);
         iv_search_my_order.setOnClickListener(this);
-        rl_toolbar_my_order = findViewById(R.ViewIds.rl_toolbar_my_order);
-        tab_my_order = findViewById(R.ViewIds.tab_my_order);
-        vp_my_order = findViewById(R.ViewIds.vp_my_order);
+        rl_toolbar_my_order = findViewById(R.id.rl_toolbar_my_order);
+        tab_my_order = findViewById(R.id.tab_my_order);
+        vp_my_order = findViewById(R.id.vp_my_order);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.back: {
+            case R.id.back: {
                 finish();
                 break;
             }
-            case R.ViewIds.iv_search_my_order: {
+            case R.id.iv_search_my_order: {
                 startActivityForResult(new Intent(this, MFSearchActivity.class), 3098);
                 break;
             }

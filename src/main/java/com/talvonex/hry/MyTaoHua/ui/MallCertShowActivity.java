@@ -28,14 +28,14 @@ public class MallCertShowActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        tv_title = (TextView) findViewById(R.ViewIds.tv_title);
-        certView = (ImageView) findViewById(R.ViewIds.certView);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        certView = (ImageView) findViewById(R.id.certView);
     }
 
     private void initData() {

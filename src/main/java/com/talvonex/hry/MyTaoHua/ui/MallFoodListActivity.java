@@ -58,18 +58,18 @@ public class MallFoodListActivity extends MBaseActivity<MallFoodListPresenter> i
     protected void initView() {
         // The header is inflated with no parent because the adapter adds it later in initData.
         headerView = LayoutInflater.from(this).inflate(R.layout.header_mall_layout,null,false);
-        shop_name = headerView.findViewById(R.ViewIds.shop_name);
-        banner = headerView.findViewById(R.ViewIds.banner);
+        shop_name = headerView.findViewById(R.id.shop_name);
+        banner = headerView.findViewById(R.id.banner);
 
-        titleName = findViewById(R.ViewIds.titleName);
-        car = findViewById(R.ViewIds.car);
+        titleName = findViewById(R.id.titleName);
+        car = findViewById(R.id.car);
         car.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MallFoodListActivity.this, TaoHuaShopCarActivity.class));
             }
         });
-        shareImg = findViewById(R.ViewIds.shareImg);
+        shareImg = findViewById(R.id.shareImg);
         shareImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class MallFoodListActivity extends MBaseActivity<MallFoodListPresenter> i
                 shareUtils.showSharePop(shareImg);
             }
         });
-        foodsList = findViewById(R.ViewIds.foodsList);
+        foodsList = findViewById(R.id.foodsList);
         shop_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class MallFoodListActivity extends MBaseActivity<MallFoodListPresenter> i
                 startActivity(intent);
             }
         });
-        findViewById(R.ViewIds.iv_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

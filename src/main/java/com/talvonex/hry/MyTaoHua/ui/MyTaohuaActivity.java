@@ -72,16 +72,16 @@ public class MyTaohuaActivity extends MBaseActivity<MyTaohuaPresenter> implement
 
     @Override
     public void initView() {
-        banner = findViewById(R.ViewIds.banner);
-        iv_back = findViewById(R.ViewIds.iv_back);
-        appBar = (AppBarLayout) findViewById(R.ViewIds.layout_appbar);
-        mTabLayout = (MaxCountShowTabLayout) findViewById(R.ViewIds.tl_integral);
-        shareImg = findViewById(R.ViewIds.shareImg);
-        modelViewPager = (ViewPager) findViewById(R.ViewIds.vp_integral);
-        rootView = (LinearLayout) findViewById(R.ViewIds.rootView);
-        tv_integral_search = findViewById(R.ViewIds.tv_integral_search);
-        car = findViewById(R.ViewIds.car);
-        findViewById(R.ViewIds.rl_integral_search).setOnClickListener(this);
+        banner = findViewById(R.id.banner);
+        iv_back = findViewById(R.id.iv_back);
+        appBar = (AppBarLayout) findViewById(R.id.layout_appbar);
+        mTabLayout = (MaxCountShowTabLayout) findViewById(R.id.tl_integral);
+        shareImg = findViewById(R.id.shareImg);
+        modelViewPager = (ViewPager) findViewById(R.id.vp_integral);
+        rootView = (LinearLayout) findViewById(R.id.rootView);
+        tv_integral_search = findViewById(R.id.tv_integral_search);
+        car = findViewById(R.id.car);
+        findViewById(R.id.rl_integral_search).setOnClickListener(this);
         shareImg.setOnClickListener(this);
         car.setOnClickListener(this);
         modelViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -159,18 +159,18 @@ public class MyTaohuaActivity extends MBaseActivity<MyTaohuaPresenter> implement
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.iv_back:finish();break;
-            case R.ViewIds.rl_integral_search:
+            case R.id.iv_back:finish();break;
+            case R.id.rl_integral_search:
                 startActivityForResult(new Intent(this, MFSearchActivity.class),REQUEST_CODE_SEARCH);
                 break;
-            case R.ViewIds.shareImg:
+            case R.id.shareImg:
                 BaseShareUtils shareUtils = new BaseShareUtils(MyTaohuaActivity.this);
                 // The "1" type with no id shares the home screen itself, unlike the "4" shop
                 // shares.
                 shareUtils.setShareParams("1","","","1");
                 shareUtils.showSharePop(shareImg);
                 break;
-            case R.ViewIds.car:
+            case R.id.car:
                 startActivity(new Intent(MyTaohuaActivity.this,TaoHuaShopCarActivity.class));
                 break;
         }

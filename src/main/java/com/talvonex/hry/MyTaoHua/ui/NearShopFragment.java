@@ -71,12 +71,12 @@ public class NearShopFragment extends MBaseFragment<NearShopPresenter> implement
     }
 
     private void initView(View view) {
-        rl_loading = (RelativeLayout) view.findViewById(R.ViewIds.rl_loading);
-        iv_loading = (ImageView) view.findViewById(R.ViewIds.iv_loading);
+        rl_loading = (RelativeLayout) view.findViewById(R.id.rl_loading);
+        iv_loading = (ImageView) view.findViewById(R.id.iv_loading);
         // Animated loader shown until the first list result arrives.
         Glide.with(getActivity()).asGif().load(R.drawable.shopping_near_by).into(iv_loading);
         rl_loading.setVisibility(View.VISIBLE);
-        jingpinGoodsList = (RecyclerView) view.findViewById(R.ViewIds.jingpinGoodsList);
+        jingpinGoodsList = (RecyclerView) view.findViewById(R.id.jingpinGoodsList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         jingpinGoodsList.setLayoutManager(linearLayoutManager);

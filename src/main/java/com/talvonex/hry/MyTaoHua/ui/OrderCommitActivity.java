@@ -28,7 +28,6 @@ import com.bumptech.glide.Glide;
 import com.talvonex.hry.MyTaoHua.model.CreateOrderSucceedBean;
 import com.talvonex.hry.MyTaoHua.net.TaohuaNetService;
 import com.talvonex.hry.R;
-import com.talvonex.hry.R.ViewIds;
 import com.talvonex.hry.adapter.ExpSubmitOrderAdapter;
 import com.talvonex.hry.base.net.ApiException;
 import com.talvonex.hry.base.net.Network;
@@ -371,38 +370,38 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         StatusBarUtils.setStateBarTransparent(this);
 
-        back = (ImageView) findViewById(ViewIds.back);
-        tv_title = (TextView) findViewById(ViewIds.tv_title);
+        back = (ImageView) findViewById(R.id.back);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         back.setOnClickListener(this);
-        rl_toolbar_shopping_trolley = (RelativeLayout) findViewById(ViewIds.rl_toolbar_shopping_trolley);
-        tv_name_submit_order = (TextView) findViewById(ViewIds.tv_name_submit_order);
-        tv_phone_submit_order = (TextView) findViewById(ViewIds.tv_phone_submit_order);
-        tv_location_submit_order = (TextView) findViewById(ViewIds.tv_location_submit_order);
-        iv_you_submit_order = (ImageView) findViewById(ViewIds.iv_you_submit_order);
-        iv_location_submit_order = (ImageView) findViewById(ViewIds.iv_location_submit_order);
-        elv_submit_order = (NestedExpandaleListView) findViewById(ViewIds.elv_submit_order);
-        tv_spzj_submit_order = (TextView) findViewById(ViewIds.tv_spzj_submit_order);
-        tv_yhkj_submit_order = (TextView) findViewById(ViewIds.tv_yhkj_submit_order);
-        tv_kuaidi_submit_order = (TextView) findViewById(ViewIds.tv_kuaidi_submit_order);
-        tv_sfhj_submit_order = (TextView) findViewById(ViewIds.tv_sfhj_submit_order);
-        tv_money_submit_order = (TextView) findViewById(ViewIds.tv_money_submit_order);
-        ll_money_shoppingcar = (LinearLayout) findViewById(ViewIds.ll_money_shoppingcar);
-        btn_jiesuan_submit_order = (Button) findViewById(ViewIds.btn_jiesuan_submit_order);
+        rl_toolbar_shopping_trolley = (RelativeLayout) findViewById(R.id.rl_toolbar_shopping_trolley);
+        tv_name_submit_order = (TextView) findViewById(R.id.tv_name_submit_order);
+        tv_phone_submit_order = (TextView) findViewById(R.id.tv_phone_submit_order);
+        tv_location_submit_order = (TextView) findViewById(R.id.tv_location_submit_order);
+        iv_you_submit_order = (ImageView) findViewById(R.id.iv_you_submit_order);
+        iv_location_submit_order = (ImageView) findViewById(R.id.iv_location_submit_order);
+        elv_submit_order = (NestedExpandaleListView) findViewById(R.id.elv_submit_order);
+        tv_spzj_submit_order = (TextView) findViewById(R.id.tv_spzj_submit_order);
+        tv_yhkj_submit_order = (TextView) findViewById(R.id.tv_yhkj_submit_order);
+        tv_kuaidi_submit_order = (TextView) findViewById(R.id.tv_kuaidi_submit_order);
+        tv_sfhj_submit_order = (TextView) findViewById(R.id.tv_sfhj_submit_order);
+        tv_money_submit_order = (TextView) findViewById(R.id.tv_money_submit_order);
+        ll_money_shoppingcar = (LinearLayout) findViewById(R.id.ll_money_shoppingcar);
+        btn_jiesuan_submit_order = (Button) findViewById(R.id.btn_jiesuan_submit_order);
         btn_jiesuan_submit_order.setOnClickListener(this);
-        ll_jiesuan = (RelativeLayout) findViewById(ViewIds.ll_jiesuan);
-        rl_location_submit_order = (RelativeLayout) findViewById(ViewIds.rl_location_submit_order);
-        tv_add_address = (TextView) findViewById(ViewIds.tv_add_address);
+        ll_jiesuan = (RelativeLayout) findViewById(R.id.ll_jiesuan);
+        rl_location_submit_order = (RelativeLayout) findViewById(R.id.rl_location_submit_order);
+        tv_add_address = (TextView) findViewById(R.id.tv_add_address);
         rl_location_submit_order.setOnClickListener(this);
         dataBeans = new ArrayList<>();
         expSubmitOrderAdapter = new ExpSubmitOrderAdapter(this, dataBeans);
         elv_submit_order.setAdapter(expSubmitOrderAdapter);
-        tv_name2_submit_order = (TextView) findViewById(ViewIds.tv_name2_submit_order);
-        rl_bei_submit_order = (RelativeLayout) findViewById(ViewIds.rl_bei_submit_order);
+        tv_name2_submit_order = (TextView) findViewById(R.id.tv_name2_submit_order);
+        rl_bei_submit_order = (RelativeLayout) findViewById(R.id.rl_bei_submit_order);
 
-        v_fgx = (View) findViewById(ViewIds.v_fgx);
+        v_fgx = (View) findViewById(R.id.v_fgx);
 
-        rl_yhkj__submit_order = (RelativeLayout) findViewById(ViewIds.rl_yhkj__submit_order);
-        v_yhkj = (View) findViewById(ViewIds.v_yhkj);
+        rl_yhkj__submit_order = (RelativeLayout) findViewById(R.id.rl_yhkj__submit_order);
+        v_yhkj = (View) findViewById(R.id.v_yhkj);
 
     }
 
@@ -410,14 +409,14 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.back:
+            case R.id.back:
                 finish();
                 break;
-            case ViewIds.rl_location_submit_order:
+            case R.id.rl_location_submit_order:
                 Intent intent = new Intent(this, AddressActivity.class);
                 startActivityForResult(intent, 1001);
                 break;
-            case ViewIds.btn_jiesuan_submit_order:
+            case R.id.btn_jiesuan_submit_order:
                 // Payment needs an address id, but an empty id still passes this check because
                 // only null is rejected.
                 if (address_id != null) {
@@ -503,21 +502,21 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     private void initPop2() {
         // 一个自定义的布局，作为显示的内容
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_order_modepayment, null);
-        ImageView iv_off_order_modepayment = (ImageView) contentView.findViewById(ViewIds.iv_off_order_modepayment);
-        AppCompatCheckBox cb_wx_order_modepayment = (AppCompatCheckBox) contentView.findViewById(ViewIds.cb_wx_order_modepayment);
-        AppCompatCheckBox cb_zfb_order_modepayment = (AppCompatCheckBox) contentView.findViewById(ViewIds.cb_zfb_order_modepayment);
-        AppCompatCheckBox cb_ye_order_modepayment = (AppCompatCheckBox) contentView.findViewById(ViewIds.cb_ye_order_modepayment);
-        ImageView iv_wx_order_modepayment = (ImageView) contentView.findViewById(ViewIds.iv_wx_order_modepayment);
-        ImageView iv_zfb_order_modepayment = (ImageView) contentView.findViewById(ViewIds.iv_zfb_order_modepayment);
-        ImageView iv_yue_order_modepayment = (ImageView) contentView.findViewById(ViewIds.iv_yue_order_modepayment);
-        TextView tv_money_order_modepayment = (TextView) contentView.findViewById(ViewIds.tv_money_order_modepayment);
-        TextView tv_val_order_modepayment = (TextView) contentView.findViewById(ViewIds.tv_val_order_modepayment);
-        TextView tv_wx_order_modepayment = (TextView) contentView.findViewById(ViewIds.tv_wx_order_modepayment);
-        TextView tv_zfb_order_modepayment = (TextView) contentView.findViewById(ViewIds.tv_zfb_order_modepayment);
-        TextView tv_yue_order_modepayment = (TextView) contentView.findViewById(ViewIds.tv_yue_order_modepayment);
-        Button btn_qfk_order_modepayment = (Button) contentView.findViewById(ViewIds.btn_qfk_order_modepayment);
-        LinearLayout ll_yebz = (LinearLayout) contentView.findViewById(ViewIds.ll_yebz);
-        TextView tv_rxzf_order_modepayment = (TextView) contentView.findViewById(ViewIds.tv_rxzf_order_modepayment);
+        ImageView iv_off_order_modepayment = (ImageView) contentView.findViewById(R.id.iv_off_order_modepayment);
+        AppCompatCheckBox cb_wx_order_modepayment = (AppCompatCheckBox) contentView.findViewById(R.id.cb_wx_order_modepayment);
+        AppCompatCheckBox cb_zfb_order_modepayment = (AppCompatCheckBox) contentView.findViewById(R.id.cb_zfb_order_modepayment);
+        AppCompatCheckBox cb_ye_order_modepayment = (AppCompatCheckBox) contentView.findViewById(R.id.cb_ye_order_modepayment);
+        ImageView iv_wx_order_modepayment = (ImageView) contentView.findViewById(R.id.iv_wx_order_modepayment);
+        ImageView iv_zfb_order_modepayment = (ImageView) contentView.findViewById(R.id.iv_zfb_order_modepayment);
+        ImageView iv_yue_order_modepayment = (ImageView) contentView.findViewById(R.id.iv_yue_order_modepayment);
+        TextView tv_money_order_modepayment = (TextView) contentView.findViewById(R.id.tv_money_order_modepayment);
+        TextView tv_val_order_modepayment = (TextView) contentView.findViewById(R.id.tv_val_order_modepayment);
+        TextView tv_wx_order_modepayment = (TextView) contentView.findViewById(R.id.tv_wx_order_modepayment);
+        TextView tv_zfb_order_modepayment = (TextView) contentView.findViewById(R.id.tv_zfb_order_modepayment);
+        TextView tv_yue_order_modepayment = (TextView) contentView.findViewById(R.id.tv_yue_order_modepayment);
+        Button btn_qfk_order_modepayment = (Button) contentView.findViewById(R.id.btn_qfk_order_modepayment);
+        LinearLayout ll_yebz = (LinearLayout) contentView.findViewById(R.id.ll_yebz);
+        TextView tv_rxzf_order_modepayment = (TextView) contentView.findViewById(R.id.tv_rxzf_order_modepayment);
 
         // Parsed when the popup opens. If djq, commission or zong_price were never set by a load,
         // or are not numeric, the BigDecimal constructor throws here.

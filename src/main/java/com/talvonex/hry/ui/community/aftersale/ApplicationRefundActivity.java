@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvonex.hry.R;
-import com.talvonex.hry.R.ViewIds;
 import com.talvonex.hry.dao.BaseActivity;
 import com.talvonex.hry.permission.CheckPermission;
 import com.talvonex.hry.permission.ToastUtils;
@@ -87,13 +86,13 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
     public void initView() {
         StatusBarUtils.setStateBarTransparent(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            RelativeLayout title_ll = (RelativeLayout) findViewById(ViewIds.title_ll);
+            RelativeLayout title_ll = (RelativeLayout) findViewById(R.id.title_ll);
             title_ll.setPadding(0,ScreenUtil.getStateHeight(this),0,0);
         }
-        mQuery.id(ViewIds.back).clicked(this);
-        mQuery.id(ViewIds.tv_title).text("申请退款");
+        mQuery.id(R.id.back).clicked(this);
+        mQuery.id(R.id.tv_title).text("申请退款");
         // 上传凭证
-        mRvSelect=findViewById(ViewIds.rv_refund_img);
+        mRvSelect=findViewById(R.id.rv_refund_img);
         // Three columns, which matches the three-image limit plus the add tile.
         mRvSelect.setLayoutManager(new GridLayoutManager(this, 3));
         // The empty entry makes the upload placeholder appear before any image is picked.
@@ -101,7 +100,7 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
         mImageAdapter = new ImageAdapter(R.layout.item_upload_pic, mRvImgList);
         mRvSelect.setAdapter(mImageAdapter);
 
-        mQuery.id(ViewIds.rl_goods_state).clicked(this);
+        mQuery.id(R.id.rl_goods_state).clicked(this);
     }
 
     @Override
@@ -119,10 +118,10 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.back:
+            case R.id.back:
                finish();
                 break;
-            case ViewIds.rl_goods_state:
+            case R.id.rl_goods_state:
                 new XPopup.Builder(this)
                         .autoOpenSoftInput(true)
                         .asCustom(new setGoodsStatePop(this))
@@ -199,13 +198,13 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.getView(ViewIds.ll_type1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ll_type1).setVisibility(View.VISIBLE);
             // An empty string is the add tile: it shows the upload icon, hides delete, and opens
             // the picker.
             if (TextUtils.isEmpty(item)) {
-                Glide.with(ApplicationRefundActivity.this).load(R.drawable.upload_vouchers).into((ImageView) helper.getView(ViewIds.iv_type1));
-                helper.getView(ViewIds.iv_delete).setVisibility(View.GONE);
-                helper.getView(ViewIds.iv_type1).setOnClickListener(new View.OnClickListener() {
+                Glide.with(ApplicationRefundActivity.this).load(R.drawable.upload_vouchers).into((ImageView) helper.getView(R.id.iv_type1));
+                helper.getView(R.id.iv_delete).setVisibility(View.GONE);
+                helper.getView(R.id.iv_type1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         selectImage();
@@ -213,10 +212,10 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
                 });
             } else {
                 // Clears any picker listener left on the recycled view.
-                helper.getView(ViewIds.iv_type1).setOnClickListener(null);
-                com.talvonex.hry.utils.ImageUtils.setImage(item, (ImageView) helper.getView(ViewIds.iv_type1));
-                helper.getView(ViewIds.iv_delete).setVisibility(View.VISIBLE);
-                helper.getView(ViewIds.iv_delete).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.iv_type1).setOnClickListener(null);
+                com.talvonex.hry.utils.ImageUtils.setImage(item, (ImageView) helper.getView(R.id.iv_type1));
+                helper.getView(R.id.iv_delete).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Removes only the displayed path; mImageList still holds the encoded
@@ -241,7 +240,7 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
         @Override
         protected void onCreate() {
             super.onCreate();
-            mCtvNotGoods=(CheckedTextView)findViewById(ViewIds.ctv_not_goods);
+            mCtvNotGoods=(CheckedTextView)findViewById(R.id.ctv_not_goods);
             mCtvNotGoods.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
