@@ -142,9 +142,19 @@ public final class ShopServer {
         }
     }
 
-    private static void register() {
+    /** Seeds the members, then registers every area: each class Api* beside this one, through its register(). */
+    private static void register() throws Exception {
         onReset(() -> members = seed("members.json").getAsJsonArray("members"));
-        ApiTracking.register();
+        File dir = new File(new File(ShopServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()), "stub/server");
+        String[] names = dir.list();
+        java.util.Arrays.sort(names);
+        for (String name : names) {
+            if (name.matches("Api\\w+\\.class")) {
+                java.lang.reflect.Method m = Class.forName("stub.server." + name.substring(0, name.length() - 6)).getDeclaredMethod("register");
+                m.setAccessible(true);
+                m.invoke(null);
+            }
+        }
     }
 
     public static JsonObject member(String token) {
