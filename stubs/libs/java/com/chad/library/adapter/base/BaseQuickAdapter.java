@@ -1,0 +1,121 @@
+// Stands in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry here serves:
+// a RecyclerView adapter over a list, one layout per row, with an item click listener and load-more.
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    protected Context mContext;
+    protected List<T> mData;
+    private final int mLayoutResId;
+    private OnItemClickListener mOnItemClickListener;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private RecyclerView mRecyclerView;
+    private boolean mLoadMoreEnable;
+    /** Set when a load-more request is made; new data clears it. */
+    private boolean mLoading;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        mLayoutResId = layoutResId;
+        mData = data == null ? new ArrayList<T>() : data;
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        final K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                }
+            });
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        convert(holder, mData.get(position));
+        // The last row coming into view asks for the next page, once per page.
+        if (mLoadMoreListener != null && mLoadMoreEnable && !mLoading && position == mData.size() - 1) {
+            mLoading = true;
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mLoadMoreListener.onLoadMoreRequested();
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    /** A new list starts load-more afresh (on, when a load-more listener is set). */
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        mLoadMoreEnable = mLoadMoreListener != null;
+        mLoading = false;
+        notifyDataSetChanged();
+    }
+
+    public void addData(T data) {
+        mData.add(data);
+        mLoading = false;
+        notifyItemInserted(mData.size() - 1);
+    }
+
+    public void addData(Collection<? extends T> data) {
+        mData.addAll(data);
+        mLoading = false;
+        notifyItemRangeInserted(mData.size() - data.size(), data.size());
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mLoadMoreListener = listener;
+        mRecyclerView = recyclerView;
+        mLoadMoreEnable = true;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        mLoadMoreEnable = enable;
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for Banner 1.4's image loader (com.youth.banner.loader), which no registry here serves.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
