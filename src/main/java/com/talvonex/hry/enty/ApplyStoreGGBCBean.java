@@ -1,0 +1,7 @@
+package com.talvonex.hry.enty;
+
+/**
+ * Reply to changing a specification value.
+ */
+public class ApplyStoreGGBCBean extends MsgBean {
+}

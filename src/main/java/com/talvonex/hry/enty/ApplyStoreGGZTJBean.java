@@ -1,0 +1,7 @@
+package com.talvonex.hry.enty;
+
+/**
+ * Reply to adding a specification value.
+ */
+public class ApplyStoreGGZTJBean extends MsgBean {
+}

@@ -1,0 +1,18 @@
+package com.talvonex.hry.enty;
+
+import java.util.List;
+
+/**
+ * Kinds of identity document to choose from.
+ */
+public class ApplyStoreSFZJBean extends MsgBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
+}

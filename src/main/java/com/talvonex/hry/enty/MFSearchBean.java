@@ -1,0 +1,7 @@
+package com.talvonex.hry.enty;
+
+/**
+ * Reply of the order goods search.
+ */
+public class MFSearchBean extends MsgBean {
+}

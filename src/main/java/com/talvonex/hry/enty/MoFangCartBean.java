@@ -1,0 +1,55 @@
+package com.talvonex.hry.enty;
+
+import java.util.List;
+
+/**
+ * Cart, one DataBean per shop with its goods. isSelect_shop and isSelect are flags of the
+ * screen, false as they arrive.
+ */
+public class MoFangCartBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Cloneable {
+        private boolean isSelect_shop;
+        private List<GoodsBean> goods;
+
+        public boolean getIsSelect_shop() {
+            return isSelect_shop;
+        }
+
+        public List<GoodsBean> getGoods() {
+            return goods;
+        }
+
+        public void setGoods(List<GoodsBean> goods) {
+            this.goods = goods;
+        }
+
+        @Override
+        public DataBean clone() {
+            try {
+                return (DataBean) super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        public static class GoodsBean {
+            private boolean isSelect;
+            private String id;
+
+            public boolean getIsSelect() {
+                return isSelect;
+            }
+
+            public String getId() {
+                return id;
+            }
+        }
+    }
+}

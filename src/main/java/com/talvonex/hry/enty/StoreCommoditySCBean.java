@@ -1,0 +1,7 @@
+package com.talvonex.hry.enty;
+
+/**
+ * Reply to delisting, listing or deleting a product.
+ */
+public class StoreCommoditySCBean extends MsgBean {
+}

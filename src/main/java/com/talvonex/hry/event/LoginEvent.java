@@ -1,0 +1,7 @@
+package com.talvonex.hry.event;
+
+/**
+ * Posted when a member has signed in.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,30 @@
+package com.talvonex.hry.network;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
+import com.talvonex.hry.utils.T;
+
+/**
+ * Checks a Volley answer and tells the user why it failed.
+ */
+public class NetResult {
+
+    /**
+     * @return true when the request went through and the reply's success is "1"; otherwise shows
+     * the network failure or the server's msg and returns false
+     */
+    public static boolean isSuccess(Context context, boolean success, String result, VolleyError error) {
+        if (!success) {
+            T.showMessage(context, "网络连接失败");
+            return false;
+        }
+        JSONObject json = JSONObject.parseObject(result);
+        if ("1".equals(json.getString("success"))) {
+            return true;
+        }
+        T.showMessage(context, json.getString("msg"));
+        return false;
+    }
+}
