@@ -63,16 +63,16 @@ public class ApplyStoreTiaoActivity extends AppCompatActivity {
                         // throws here and no screen is opened.
                         String status = bean.getData().getStatus();
 
-                        // Status "1" or "6" opens MyShoppingActivity with the "status" extra set
-                        // to false. Any other value, including null, opens it with true.
+                        // Both branches open MyShoppingActivity with the status string it reads
+                        // as its "status" extra.
                         if ("1".equals(status) ||"6".equals(status)){
                             Intent intent = new Intent(ApplyStoreTiaoActivity.this, MyShoppingActivity.class);
-                            intent.putExtra("status", false);
+                            intent.putExtra("status", status);
                             startActivity(intent);
                             finish();
                         }else {
                             Intent intent = new Intent(ApplyStoreTiaoActivity.this, MyShoppingActivity.class);
-                            intent.putExtra("status", true);
+                            intent.putExtra("status", status);
                             startActivity(intent);
                             finish();
                         }

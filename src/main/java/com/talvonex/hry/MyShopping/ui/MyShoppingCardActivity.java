@@ -180,6 +180,7 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
         Map<String, String> map = new HashMap<>();
         map.put("time", SystemTime.getTime());
         map.put("sign", "");
+        map.put("token", Token.getToken(this));
         map.put("shop_name", shop_name);
         // mLat and mLng are set only after a location is picked on the map screen. Until then they
         // are null, because loading the card does not fill them.
