@@ -1,0 +1,276 @@
+package com.talvonex.hry.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvonex.hry.Jobs;
+import com.talvonex.hry.MainActivity;
+import com.talvonex.hry.R;
+import com.talvonex.hry.ShopTestRunner;
+import com.talvonex.hry.network.Urls;
+import com.talvonex.hry.ui.agent.ApplicationAgentActivity;
+import com.talvonex.hry.ui.blockcoin.v2.NewVipLiftLevelActivity;
+import com.talvonex.hry.ui.dx.MergeExtractActivity;
+import com.talvonex.hry.ui.setting.BindAlipayActivity;
+import com.talvonex.hry.utils.SPUtils;
+import com.talvonex.hry.utils.Token;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.ShopServer;
+
+/** G1-G5: wallet, income records, WeChat sign-in and link, and the layout-only screens, from MainActivity's buttons. */
+@RunWith(ShopTestRunner.class)
+public class WalletJobsTest {
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void signIn(String token) {
+        SPUtils.setPrefString(app(), "token", token);
+    }
+
+    /** Clicks MainActivity's button with this label and starts the screen it opens. */
+    private static <T extends Activity> T open(String label, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout entries = main.findViewById(R.id.ll_entries_main);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (label.equals(((Button) entries.getChildAt(i)).getText().toString())) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private static View popup(int id) {
+        PopupWindow pw = shadowOf(app()).getLatestPopupWindow();
+        return pw.getContentView().findViewById(id);
+    }
+
+    /** Clicks a view and waits for the screen it starts. */
+    private static Intent clickAndWait(Activity a, View v) throws Exception {
+        v.performClick();
+        Intent[] next = new Intent[1];
+        Jobs.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Withdraws through the pay-method popup, which is already shown, with the method's icon. */
+    private static Intent withdraw(Activity a, int method) throws Exception {
+        Jobs.waitFor(() -> shadowOf(app()).getLatestPopupWindow() != null && popup(R.id.bt_pay_extract) != null);
+        popup(method).performClick();
+        return clickAndWait(a, popup(R.id.bt_pay_extract));
+    }
+
+    private static void withdrawalOpens(Activity a, int method, Class<?> screen) throws Exception {
+        a.findViewById(R.id.btn_tixian_extract).performClick();
+        Jobs.waitFor(() -> popup(R.id.bt_pay_extract) != null && popup(R.id.bt_pay_extract).isShown());
+        assertEquals(screen.getName(), withdraw(a, method).getComponent().getClassName());
+    }
+
+    @Test
+    public void g1ExtractShowsSummaryFiltersAndLinks() throws Exception {
+        Jobs.server();
+        signIn("tk-main");
+        ExtractActivity a = open("领现金", ExtractActivity.class);
+        Jobs.waitFor(() -> rows(a, R.id.rv_extract) == 3);
+        assertEquals("￥356.50", text(a, R.id.tv_zonge));
+        assertEquals("120/100", text(a, R.id.tv_lxmoney2));
+        assertEquals("2600/10000", text(a, R.id.tv_lbmoney2));
+        assertEquals("普通会员：47.00", text(a, R.id.btn_pthy));
+        assertEquals("VIP会员：120.00", text(a, R.id.btn_viphy));
+        Jobs.waitFor(() -> ((ProgressBar) a.findViewById(R.id.pb_tg_extract)).getProgress() == 2600);
+        a.findViewById(R.id.btn_pthy).performClick();
+        Jobs.waitFor(() -> rows(a, R.id.rv_extract) == 2);
+        a.findViewById(R.id.btn_viphy).performClick();
+        Jobs.waitFor(() -> rows(a, R.id.rv_extract) == 1);
+        a.findViewById(R.id.btn_ckqb).performClick();
+        Jobs.waitFor(() -> rows(a, R.id.rv_extract) == 3);
+
+        a.findViewById(R.id.tv_laxin_extract).performClick();
+        assertEquals(PosterUpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.tv_tuiguang_extract).performClick();
+        assertEquals(ApplicationAgentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        SPUtils.setPrefString(a, "is_jump_2_upgrade_member", "1");
+        a.findViewById(R.id.tv_tuiguang_extract).performClick();
+        assertEquals(NewVipLiftLevelActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void g1VerifiedMemberWithdrawsByAlipayOrWeChat() throws Exception {
+        Jobs.server();
+        signIn("tk-main");
+        SPUtils.setPrefString(app(), "user_phone", "13800000002");
+        ExtractActivity a = open("领现金", ExtractActivity.class);
+        Jobs.waitFor(() -> "立即提现".equals(text(a, R.id.btn_tixian_extract)));
+
+        a.findViewById(R.id.btn_tixian_extract).performClick();
+        Intent bind = withdraw(a, R.id.iv_zfb_extract);
+        assertEquals(BindAlipayActivity.class.getName(), bind.getComponent().getClassName());
+        BindAlipayActivity shown = Robolectric.buildActivity(BindAlipayActivity.class, bind).setup().get();
+        assertEquals("绑定支付宝", text(shown, R.id.tv_title));
+        assertEquals("phone: 13800000002\ntitle: 绑定支付宝", text(shown, R.id.tv_extras_plain));
+
+        SPUtils.setPrefString(app(), "alipay_account", "alipay@example.com");
+        withdrawalOpens(a, R.id.iv_zfb_extract, MergeExtractActivity.class);
+        withdrawalOpens(a, R.id.iv_wx_extract, MergeExtractActivity.class);
+    }
+
+    @Test
+    public void g1UnverifiedMemberPassesRealNameCheckThenMustLinkWeChat() throws Exception {
+        Jobs.server();
+        signIn("tk-new");
+        ExtractActivity a = open("领现金", ExtractActivity.class);
+        Jobs.waitFor(() -> "立即提现".equals(text(a, R.id.btn_tixian_extract)));
+        a.findViewById(R.id.btn_tixian_extract).performClick();
+        Jobs.waitFor(() -> shadowOf(app()).getLatestPopupWindow() != null);
+        EditText name = (EditText) popup(R.id.et_name_personal);
+        EditText number = (EditText) popup(R.id.et_sfzh_personal);
+        View ok = popup(R.id.btn_ok_personal);
+
+        number.setText("110105199001011234");
+        ok.performClick();
+        Jobs.waitFor(() -> "请输入真实姓名".equals(ShadowToast.getTextOfLatestToast()));
+        name.setText("李四");
+        number.setText("12345");
+        ok.performClick();
+        Jobs.waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ShopServer.memberById("1001").get("realname").getAsString());
+
+        number.setText("110105199001011234");
+        ok.performClick();
+        Jobs.waitFor(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("李四", ShopServer.memberById("1001").get("realname").getAsString());
+        assertEquals("110105199001011234", ShopServer.memberById("1001").get("idnumber").getAsString());
+        Intent next = withdraw(a, R.id.iv_wx_extract);
+        assertEquals("请关联微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(AccountAssociationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void g2InOutFiltersByTimeAndType() throws Exception {
+        Jobs.server();
+        signIn("tk-main");
+        MyInOutActivity a = open("收支明细", MyInOutActivity.class);
+        Jobs.waitFor(() -> rows(a, R.id.rv_myinout) == 3);
+        assertEquals("老会员", text(a, R.id.tv_name_myinout));
+        assertEquals("VIP会员", text(a, R.id.tv_hy_myinout));
+        assertEquals("成长指数1280", text(a, R.id.tv_czzs_myinout));
+        assertEquals("￥ 5000.00", text(a, R.id.tv_xjye_myinout));
+        assertEquals("300.00", text(a, R.id.tv_hbye_myinout));
+        assertEquals("本月收支", text(a, R.id.tv_time_myinout));
+        assertEquals("￥70.00", text(a, R.id.tv_in_myinout));
+        assertEquals("￥100.00", text(a, R.id.tv_out_myinout));
+
+        a.findViewById(R.id.rl_time_myinout).performClick();
+        popup(R.id.pop_inout_jiu).performClick();
+        Jobs.waitFor(() -> rows(a, R.id.rv_myinout) == 5);
+        assertEquals("近90天收支", text(a, R.id.tv_time_myinout));
+        a.findViewById(R.id.rl_type_myinout).performClick();
+        popup(R.id.pop_inout_hb).performClick();
+        Jobs.waitFor(() -> rows(a, R.id.rv_myinout) == 2);
+        assertEquals("￥20.00", text(a, R.id.tv_in_myinout));
+        assertEquals("￥30.00", text(a, R.id.tv_out_myinout));
+        a.findViewById(R.id.rl_time_myinout).performClick();
+        popup(R.id.pop_inout_liu).performClick();
+        Jobs.waitFor(() -> rows(a, R.id.rv_myinout) == 1);
+        a.findViewById(R.id.rl_type_myinout).performClick();
+        popup(R.id.pop_inout_xj).performClick();
+        Jobs.waitFor(() -> rows(a, R.id.rv_myinout) == 3);
+        assertEquals("￥130.00", text(a, R.id.tv_in_myinout));
+        assertEquals("60天", text(a, R.id.tv_time2_myinout));
+        assertEquals("现金", text(a, R.id.tv_type_myinout));
+    }
+
+    /** Links the sign-in stand-in's WeChat account to the member signed in, from WxAssociationActivity's button. */
+    private static void linkWeChat() throws Exception {
+        WxAssociationActivity a = open("关联微信", WxAssociationActivity.class);
+        a.findViewById(R.id.btn_glwx_association).performClick();
+        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void g4LinkSendsTheWeChatAccount() throws Exception {
+        Jobs.server();
+        signIn("tk-new");
+        linkWeChat();
+        Jobs.waitFor(() -> "uStubWeChat0001".equals(ShopServer.memberById("1001").get("unionid").getAsString()));
+        assertEquals("oStubWeChat0001", ShopServer.memberById("1001").get("openid").getAsString());
+    }
+
+    @Test
+    public void g3LinkedWeChatAccountSignsIn() throws Exception {
+        Jobs.server();
+        signIn("tk-new");
+        linkWeChat();
+        Jobs.waitFor(() -> !ShopServer.memberById("1001").get("unionid").getAsString().isEmpty());
+        signIn("");
+        ShadowLog.clear();
+        LoginWxActivity a = open("微信登录", LoginWxActivity.class);
+        a.findViewById(R.id.btn_wxdl_login_wx).performClick();
+        Jobs.waitFor(a::isFinishing);
+        assertEquals("tk-new", Token.getToken(a));
+        assertEquals("新会员", SPUtils.getPrefString(a, "nickname", ""));
+        assertEquals("1001", SPUtils.getPrefString(a, "user_id", ""));
+        assertEquals("0", SPUtils.getPrefString(a, "tid", ""));
+        assertEquals(Urls.shake_url + "新会员&tid=0", SPUtils.getPrefString(a, "share_url", ""));
+        Jobs.waitFor(() -> ShadowLog.getLogsForTag("UPush").size() == 1 && ShadowLog.getLogsForTag("JPush").size() == 1);
+        assertEquals("alias tk-new, type token", ShadowLog.getLogsForTag("UPush").get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("JPush").get(0).msg.startsWith("alias tk-new"));
+    }
+
+    @Test
+    public void g3UnknownWeChatAccountGoesToPhoneLogin() throws Exception {
+        Jobs.server();
+        LoginWxActivity a = open("微信登录", LoginWxActivity.class);
+        Intent next = clickAndWait(a, a.findViewById(R.id.btn_wxdl_login_wx));
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
+        assertEquals("", Token.getToken(a));
+
+        LoginWxActivity b = open("微信登录", LoginWxActivity.class);
+        b.findViewById(R.id.tv_phone_login_wx).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void g5LayoutOnlyScreensShow() throws Exception {
+        Jobs.server();
+        for (String label : new String[]{"微信提现", "店铺管理"}) {
+            Activity a = open(label, label.equals("微信提现") ? WxTXActivity.class : StoreManagementActivity.class);
+            View content = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(content.isShown());
+            assertEquals(label, ((TextView) ((android.view.ViewGroup) content).getChildAt(0)).getText().toString());
+        }
+    }
+}
