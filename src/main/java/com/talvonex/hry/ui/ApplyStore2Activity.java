@@ -272,9 +272,7 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
                 finish();
                 break;
             case R.id.tv_xyb_apply_store2:
-                // shop_logo is passed as "", so the uploaded picture URL kept in shopPicUrl is not
-                // part of this request.
-                initData("",tv_zjlx_apply_store2.getText().toString()
+                initData(shopPicUrl,tv_zjlx_apply_store2.getText().toString()
                 ,et_qymc_apply_store2.getText().toString()
                 ,et_shxydm_apply_store2.getText().toString()
                 ,tv_zcdz_apply_store2.getText().toString()

@@ -742,6 +742,7 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onNext(ApplyStoreJBXXLM3Bean getNewsClassBean) {
                         if (TextUtils.equals("1", getNewsClassBean.getSuccess())) {
+                            list3.clear();
                             list3.addAll(getNewsClassBean.getData().getShopclass_small());
                             applyStoreJBXXLM3Adapter.notifyDataSetChanged();
                         } else {
@@ -777,6 +778,7 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onNext(ApplyStoreJBXXLM2Bean getNewsClassBean) {
                         if (TextUtils.equals("1", getNewsClassBean.getSuccess())) {
+                            list2.clear();
                             list2.addAll(getNewsClassBean.getData().getShopclassbig());
                             applyStoreJBXXLM2Adapter.notifyDataSetChanged();
                         } else {
