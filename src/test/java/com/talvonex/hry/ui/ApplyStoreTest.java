@@ -1,0 +1,335 @@
+package com.talvonex.hry.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.talvonex.hry.Jobs;
+import com.talvonex.hry.R;
+import com.talvonex.hry.ShopTestRunner;
+import com.talvonex.hry.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import stub.server.ApiShopApply;
+
+/** B2-B5: the four steps of the shop application against the stand-in server. */
+@RunWith(ShopTestRunner.class)
+public class ApplyStoreTest {
+
+    /** B2: a member with nothing sent fills step 1 and goes on to step 2; the agreement shows in its popup. */
+    @Test
+    public void step1StoresBasicsAndOpensStep2() throws Exception {
+        ApplyStoreActivity a = start("tk-new", new Intent(RuntimeEnvironment.getApplication(), ApplyStoreActivity.class));
+        fillContact(a, "李小店");
+        a.findViewById(R.id.rl_zylm_apply_store).performClick();
+        View pop = latestPopup();
+        clickRow(pop, R.id.rv_pop_apply_store, "美食餐饮");
+        clickRow(pop, R.id.rv2_pop_apply_store, "食品/保健");
+        clickRow(pop, R.id.rv3_pop_apply_store, "休闲零食");
+        pop.findViewById(R.id.tv_qd_pop_apply_store).performClick();
+        assertEquals("美食餐饮/食品/保健/休闲零食", text(a, R.id.tv_zylm_apply_store));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_tszz_apply_store).getVisibility());
+        a.findViewById(R.id.rl_jydz_apply_store).performClick();
+        pickAddress("广东省", "深圳市", "南山区", "粤海街道");
+        assertEquals("广东省深圳市南山区粤海街道", text(a, R.id.tv_jydz_apply_store));
+        type(a, R.id.et_address_apply_store, "科技园9号");
+        String[] photos = {
+                pickPhoto(a, R.id.iv_mtz_apply_store, "imageUrl1"), pickPhoto(a, R.id.iv_njz_apply_store, "imageUrl2"),
+                pickPhoto(a, R.id.iv_syt_apply_store, "imageUrl3"), pickPhoto(a, R.id.iv_tszz_apply_store, "imageUrl4")};
+        a.findViewById(R.id.sale_unline_rb).performClick();
+        a.findViewById(R.id.tv_thypxy_apply_store).performClick();
+        WebView web = waitPopupView(R.id.web_xie);
+        assertEquals("http://shop.example/xieyi/shop", shadowOf(web).getLastLoadedUrl());
+        a.findViewById(R.id.cb_ty_apply_store).performClick();
+        a.findViewById(R.id.tv_xyb_apply_store).performClick();
+        next(a, ApplyStore2Activity.class);
+        JsonObject m = app("1001").getAsJsonObject("message");
+        assertEquals("4", app("1001").get("status").getAsString());
+        assertEquals("李小店", m.get("shop_name").getAsString());
+        assertEquals("休闲零食", m.get("shop_class_small").getAsString());
+        assertEquals("粤海街道", m.get("shop_county_two").getAsString());
+        assertEquals("2", m.get("sales_type").getAsString());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(photos[i], m.get("shop_pic" + (i + 1)).getAsString());
+        }
+    }
+
+    /** B2 errors: unticked agreement (the screen's message) and an empty shop name (the server's "0"); nothing is stored. */
+    @Test
+    public void step1RefusesWithoutAgreementOrShopName() throws Exception {
+        ApplyStoreActivity a = start("tk-new", new Intent(RuntimeEnvironment.getApplication(), ApplyStoreActivity.class));
+        fillContact(a, "");
+        a.findViewById(R.id.tv_xyb_apply_store).performClick();
+        assertEquals("请√选服务条款！", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.cb_ty_apply_store).performClick();
+        a.findViewById(R.id.tv_xyb_apply_store).performClick();
+        Jobs.waitFor(() -> "请填写店铺名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        assertEquals("6", app("1001").get("status").getAsString());
+        assertTrue(!app("1001").has("message"));
+    }
+
+    /** B2: opening step 1 again in states 3, 4 and 5 shows what the server holds. */
+    @Test
+    public void step1ShowsStoredValues() throws Exception {
+        String[][] members = {{"tk-shop-3", "1005"}, {"tk-shop-4", "1006"}, {"tk-shop-5", "1007"}};
+        for (String[] member : members) {
+            ApplyStoreActivity a = start(member[0], new Intent(RuntimeEnvironment.getApplication(), ApplyStoreActivity.class));
+            JsonObject m = app(member[1]).getAsJsonObject("message");
+            Jobs.waitFor(() -> text(a, R.id.et_shopname_apply_store).equals(m.get("shop_name").getAsString()));
+            assertEquals(m.get("contact_name").getAsString(), text(a, R.id.et_name_apply_store));
+            assertEquals(m.get("shop_class").getAsString() + "/" + m.get("shop_class_big").getAsString() + "/"
+                    + m.get("shop_class_small").getAsString(), text(a, R.id.tv_zylm_apply_store));
+            assertEquals(m.get("address_info").getAsString(), text(a, R.id.et_address_apply_store));
+        }
+    }
+
+    /** B3: step 2 stores the entity data with its licence photo and opens step 3. */
+    @Test
+    public void step2StoresEntityDataAndOpensStep3() throws Exception {
+        ApplyStore2Activity a = start("tk-shop-4", new Intent(RuntimeEnvironment.getApplication(), ApplyStore2Activity.class));
+        a.findViewById(R.id.rl_zjlx_apply_store2).performClick();
+        clickRow(latestPopup(), R.id.pop_rv_apply_store2, "营业执照");
+        assertEquals("营业执照", text(a, R.id.tv_zjlx_apply_store2));
+        type(a, R.id.et_qymc_apply_store2, "深圳赵四餐饮有限公司");
+        type(a, R.id.et_shxydm_apply_store2, "91440300MA5G000001");
+        a.findViewById(R.id.rl_zcdz_apply_store2).performClick();
+        pickAddress("广东省", "深圳市", "福田区", "莲花街道");
+        type(a, R.id.et_address_apply_store2, "莲花路1号");
+        type(a, R.id.et_jyfw_apply_store2, "餐饮服务");
+        a.findViewById(R.id.et_startTime).performClick();
+        pickDate(2020, 1, 5);
+        a.findViewById(R.id.et_endTime).performClick();
+        latestPopup().findViewById(R.id.pop_cq_apply_store2).performClick();
+        String licence = pickPhoto(a, R.id.iv_zjz_apply_store2, "shopPicUrl");
+        a.findViewById(R.id.tv_xyb_apply_store2).performClick();
+        next(a, ApplyStore3Activity.class);
+        JsonObject b = app("1006").getAsJsonObject("body");
+        assertEquals("5", app("1006").get("status").getAsString());
+        assertEquals("营业执照", b.get("shop_type").getAsString());
+        assertEquals("广东省深圳市福田区莲花街道", b.get("shop_province").getAsString());
+        assertEquals("2020.01.05", b.get("begin_date").getAsString());
+        assertEquals("长期", b.get("end_date").getAsString());
+        assertEquals(licence, b.get("shop_pic").getAsString());
+    }
+
+    /** B3: an empty form is refused by the server; the skip row stores blanks and goes on. */
+    @Test
+    public void step2RefusesEmptyFormAndSkips() throws Exception {
+        ApplyStore2Activity a = start("tk-shop-4", new Intent(RuntimeEnvironment.getApplication(), ApplyStore2Activity.class));
+        a.findViewById(R.id.tv_xyb_apply_store2).performClick();
+        Jobs.waitFor(() -> "请选择证件类型".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        a.findViewById(R.id.rl_tip_ztxx).performClick();
+        next(a, ApplyStore3Activity.class);
+        assertEquals("5", app("1006").get("status").getAsString());
+        assertEquals("", app("1006").getAsJsonObject("body").get("shop_name").getAsString());
+    }
+
+    /** B4: step 3 stores the legal person's ID with its three photos and opens step 4 with status "3". */
+    @Test
+    public void step3StoresIdentityAndOpensStep4() throws Exception {
+        ApplyStore3Activity a = start("tk-shop-5", new Intent(RuntimeEnvironment.getApplication(), ApplyStore3Activity.class));
+        a.findViewById(R.id.tv_xyb_apply_store3).performClick();
+        Jobs.waitFor(() -> "请填写法人姓名".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, R.id.et_frxm_apply_store3, "钱五");
+        a.findViewById(R.id.rl_zjlx_apply_store3).performClick();
+        clickRow(latestPopup(), R.id.pop_rv_apply_store2, "身份证");
+        type(a, R.id.et_zjhm_apply_store3, "440106198507070077");
+        a.findViewById(R.id.et_startTime).performClick();
+        pickDate(2016, 7, 7);
+        a.findViewById(R.id.et_endTime).performClick();
+        latestPopup().findViewById(R.id.pop_xz_apply_store2).performClick();
+        pickDate(2036, 7, 7);
+        assertEquals("2036.07.07", text(a, R.id.et_endTime));
+        String front = pickPhoto(a, R.id.iv_zjzzm_apply_store3, "frontImageUrl");
+        String hand = pickPhoto(a, R.id.iv_sczjz_apply_store3, "handheldImageUrl");
+        String back = pickPhoto(a, R.id.iv_zjzfm_apply_store3, "backImageUrl");
+        a.findViewById(R.id.tv_xyb_apply_store3).performClick();
+        assertEquals("3", next(a, ApplyStore4Activity.class).getIntent().getStringExtra("status"));
+        JsonObject i = app("1007").getAsJsonObject("info");
+        assertEquals("3", app("1007").get("status").getAsString());
+        assertEquals("身份证", i.get("manager_type").getAsString());
+        assertEquals("2016.07.07", i.get("begin_date").getAsString());
+        assertEquals(front, i.get("manager_pic1").getAsString());
+        assertEquals(back, i.get("manager_pic2").getAsString());
+        assertEquals(hand, i.get("manager_pic3").getAsString());
+    }
+
+    /** B5: step 4 shows what was stored; submit puts it in review and the screen shows the review message without the button. */
+    @Test
+    public void step4SubmitsForReview() throws Exception {
+        ApplyStore4Activity a = start("tk-shop-3", new Intent(RuntimeEnvironment.getApplication(), ApplyStore4Activity.class).putExtra("status", "3"));
+        TextView submit = a.findViewById(R.id.tv_xyb_apply_store4);
+        Jobs.waitFor(() -> submit.getVisibility() == View.VISIBLE);
+        assertEquals("提交", submit.getText().toString());
+        assertEquals("孙三美发", text(a, R.id.tv_shmc_apply_store4));
+        assertEquals("北京孙三美发店", text(a, R.id.tv_qymc_apply_store4));
+        assertEquals("孙三", text(a, R.id.tv_frxm_apply_store4));
+        submit.performClick();
+        Jobs.waitFor(() -> submit.getVisibility() == View.GONE);
+        assertEquals("1", app("1005").get("status").getAsString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_shstatus_apply_store4).getVisibility());
+        assertEquals("入驻申请审核中，请耐心等待", text(a, R.id.tv_shstatus_apply_store4));
+    }
+
+    private static <T extends Activity> T start(String token, Intent intent) throws Exception {
+        Jobs.server();
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", token);
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static JsonObject app(String memberId) {
+        return ApiShopApply.APPS.get(memberId);
+    }
+
+    /** Waits for the screen the activity starts, checks its class and builds it. */
+    private static <T extends Activity> T next(Activity a, Class<T> type) throws Exception {
+        Jobs.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void fillContact(ApplyStoreActivity a, String shopName) {
+        type(a, R.id.et_name_apply_store, "李四");
+        type(a, R.id.et_phone_apply_store, "13900000001");
+        type(a, R.id.et_email_apply_store, "li@shop.example");
+        type(a, R.id.et_shopname_apply_store, shopName);
+        type(a, R.id.et_kfphone_apply_store, "07551234567");
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View latestPopup() {
+        return ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+    }
+
+    private static <T extends View> T waitPopupView(int id) throws Exception {
+        Jobs.waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
+                && ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(id) != null);
+        return ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** Waits for the list's row with this text and taps it. */
+    private static void clickRow(View pop, int listId, String name) throws Exception {
+        RecyclerView list = pop.findViewById(listId);
+        View[] row = new View[1];
+        Jobs.waitFor(() -> (row[0] = withText(list, name)) != null);
+        row[0].performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks each level's place in the address selector. */
+    private static void pickAddress(String... names) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = first(dialog.getWindow().getDecorView(), ListView.class);
+        for (String name : names) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(list.getAdapter().getItem(i))) {
+                    list.performItemClick(null, i, i);
+                    break;
+                }
+            }
+        }
+    }
+
+    /** Sets the date picker's wheels and confirms. */
+    private static void pickDate(int year, int month, int day) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker[] wheels = new NumberPicker[3];
+        ViewGroup row = (ViewGroup) first(root, NumberPicker.class).getParent();
+        int[] values = {year, month, day};
+        for (int i = 0; i < 3; i++) {
+            wheels[i] = (NumberPicker) row.getChildAt(i);
+            wheels[i].setValue(values[i]);
+        }
+        withText(root, "确定").performClick();
+    }
+
+    /** Taps a photo slot and answers the picker with a new picture; waits until the screen holds its uploaded address. */
+    private static String pickPhoto(Activity a, int id, String field) throws Exception {
+        a.findViewById(id).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("photo", ".png");
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Uri uri = Uri.parse("content://media/external/images/media/" + file.getName().hashCode());
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        cursor.addRow(new Object[]{file.getPath()});
+        shadowOf(a.getContentResolver()).setCursor(uri, cursor);
+        Field f = a.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        Object before = f.get(a);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Jobs.waitFor(() -> {
+            try {
+                return f.get(a) != null && !f.get(a).equals(before);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return (String) f.get(a);
+    }
+}
