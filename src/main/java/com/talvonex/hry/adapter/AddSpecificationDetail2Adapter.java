@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvonex.hry.R;
 
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Shows one specification value per row.
  */
-public class AddSpecificationDetail2Adapter extends BaseAdapter<String,BaseViewHolder> {
+public class AddSpecificationDetail2Adapter extends BaseQuickAdapter<String,BaseViewHolder> {
     private Context context;
 
     public AddSpecificationDetail2Adapter(@Nullable List data, Context tcontext) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvonex.hry.R;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * Pairs each value with a label taken from list at the same adapter position. list must have at
  * least as many entries as data.
  */
-public class AddSpecificationDetail3Adapter extends BaseAdapter<String,BaseViewHolder> {
+public class AddSpecificationDetail3Adapter extends BaseQuickAdapter<String,BaseViewHolder> {
     private Context context;
     private List<String> list;
 
