@@ -73,7 +73,7 @@ public final class ApiMoFang {
             }
             return ShopServer.ok(out);
         });
-        ShopServer.on("zwmf_goods.detail", req -> {
+        ApiOrders.onShowingMsg("zwmf_goods.detail", req -> {
             JsonObject m = req.member();
             JsonObject g = goods(req.need("title_id", "商品不存在"));
             JsonObject data = obj("title", str(g, "title"), "detail_label", str(g, "detail_label"), "price", str(g, "price"),
@@ -136,7 +136,7 @@ public final class ApiMoFang {
             }
             throw new Fail("购物车商品不存在");
         });
-        ShopServer.on("zwmf_goods.is_ref", req -> {
+        ApiOrders.onShowingMsg("zwmf_goods.is_ref", req -> {
             req.member();
             JsonObject m = ApiOrders.memberByPhone(req.need("phone", "请输入会员手机号"));
             if (m == null) {
@@ -144,7 +144,7 @@ public final class ApiMoFang {
             }
             return ShopServer.ok(obj("name", ApiOrders.name(m)));
         });
-        ShopServer.on("zwmf_goods.personal", req -> ShopServer.ok(statement(req.member())));
+        ApiOrders.onShowingMsg("zwmf_goods.personal", req -> ShopServer.ok(statement(req.member())));
         ShopServer.on("zwmf_goods.get_fx_msg", req -> {
             String uid = req.memberId();
             JsonObject cfg = share.getAsJsonObject(req.need("type", "分享类型不能为空"));

@@ -59,9 +59,9 @@ public final class ApiOrders {
             }
         });
         ShopServer.on("zwmf_goods.show_zwmforder", req -> preview(req, mofangLines(req)));
-        ShopServer.on("zwmf_goods_list.show_order", req -> preview(req, taohuaLines(req)));
+        onShowingMsg("zwmf_goods_list.show_order", req -> preview(req, taohuaLines(req)));
         ShopServer.on("zwmf_goods.create", req -> ShopServer.ok("下单成功", obj("orderId", create(req, "0", mofangLines(req)))));
-        ShopServer.on("zwmf_goods_list.create", req -> ShopServer.ok("下单成功", obj("oid", create(req, "1", taohuaLines(req)))));
+        onShowingMsg("zwmf_goods_list.create", req -> ShopServer.ok("下单成功", obj("oid", create(req, "1", taohuaLines(req)))));
         ShopServer.on("zwmf_goods.zwmforder", ApiOrders::list);
         ShopServer.on("zwmf_goods.old_serch", req -> {
             JsonArray out = new JsonArray();
@@ -74,10 +74,10 @@ public final class ApiOrders {
             searches.add(req.memberId(), new JsonArray());
             return ShopServer.ok("清除成功", "");
         });
-        ShopServer.on("zwmf_goods.status_order", ApiOrders::status);
+        onShowingMsg("zwmf_goods.status_order", ApiOrders::status);
         ShopServer.on("zwmf_goods.address_list", req -> ShopServer.ok(addresses(req.memberId())));
         for (String act : new String[]{"zwmf_goods", "zwmf_goods_list"}) {
-            ShopServer.on(act + ".detail_orders", req -> {
+            onShowingMsg(act + ".detail_orders", req -> {
                 JsonObject o = order(req);
                 JsonObject addr = req.get("aid").isEmpty() ? obj("id", str(o, "aid"), "name", str(o, "person"),
                         "phone", str(o, "tel"), "address", str(o, "address")) : address(req.memberId(), req.get("aid"));
@@ -86,9 +86,23 @@ public final class ApiOrders {
             ShopServer.on(act + ".detail_order", req -> ShopServer.ok(detail(order(req))));
             ShopServer.on(act + ".get_payment", req -> ShopServer.ok(obj("payment", str(order(req), "payment"))));
         }
-        for (String key : new String[]{"zwmf_goods.yp_do_pay", "zwmf_goods.yc_do_pay", "zwmf_goods_list.do_pay"}) {
+        for (String key : new String[]{"zwmf_goods.do_pay", "zwmf_goods.yc_do_pay", "zwmf_goods_list.do_pay"}) {
             ShopServer.on(key, ApiOrders::pay);
         }
+    }
+
+    /**
+     * Registers an endpoint whose refusals carry data null rather than "": screens whose bean has object data and
+     * checks success can then still parse the reply and show its msg.
+     */
+    static void onShowingMsg(String key, ShopServer.Route route) {
+        ShopServer.on(key, req -> {
+            try {
+                return route.handle(req);
+            } catch (Fail f) {
+                return new ShopServer.Reply("0", f.getMessage(), null);
+            }
+        });
     }
 
     /** The Taohua mall goods by goods_id, or null. */
