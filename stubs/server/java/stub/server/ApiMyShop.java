@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,14 +34,19 @@ public final class ApiMyShop {
      * (the shop's clicks by days ago, today first), top_img and bg_color (the header), goods (id, title, img, price,
      * stock, status "1" on sale / "2" delisted).
      */
-    public static JsonObject shops;
+    public static final Map<String, JsonObject> shops = new HashMap<>();
     private static final String[] PAY_STR = {"待付款", "待发货", "待收货", "已收货"};
 
     private ApiMyShop() {
     }
 
     static void register() {
-        ShopServer.onReset(() -> shops = ShopServer.seed("myshop.json").getAsJsonObject("shops"));
+        ShopServer.onReset(() -> {
+            shops.clear();
+            for (Map.Entry<String, JsonElement> e : ShopServer.seed("myshop.json").getAsJsonObject("shops").entrySet()) {
+                shops.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        });
         ShopServer.on("zwmf_shop.get_my_shop", ApiMyShop::figures);
         ShopServer.on("zwmf_goods_list.get_order_mx", ApiMyShop::income);
         ShopServer.on("zwmf_goods_list.get_myshop_order", ApiMyShop::orders);
@@ -112,10 +118,10 @@ public final class ApiMyShop {
     /** The shop of the member whose token the request sends. */
     private static JsonObject shop(Req req) {
         String member = req.memberId();
-        if (!shops.has(member)) {
+        if (!shops.containsKey(member)) {
             throw new Fail("您还没有开通店铺");
         }
-        return shops.getAsJsonObject(member);
+        return shops.get(member);
     }
 
     /** The member's shop, which must be the shop_id the request names. */
