@@ -52,16 +52,16 @@ public final class ApiMyShop {
         ShopServer.on("zwmf_goods_list.get_myshop_order", ApiMyShop::orders);
         ShopServer.on("zwmf_shop_goods.shop_goods_list", req -> {
             String status = req.get("status");
+            JsonObject shop = shop(req);
             JsonArray out = new JsonArray();
-            for (JsonElement e : shop(req).getAsJsonArray("goods")) {
+            for (JsonElement e : shop.getAsJsonArray("goods")) {
                 JsonObject g = e.getAsJsonObject();
                 if (status.isEmpty() || "0".equals(status) || status.equals(str(g, "status"))) {
                     boolean onSale = "1".equals(str(g, "status"));
                     String off = onSale ? "0" : "1";
-                    JsonObject row = obj("id", str(g, "id"), "shop_id", str(shop(req), "shop_id"), "title", str(g, "title"),
-                            "img", str(g, "img"), "price", str(g, "price"), "stock", str(g, "stock"), "status", str(g, "status"),
-                            "status_str", onSale ? "出售中" : "已下架", "sc_status", off, "bj_status", off, "xj_status", onSale ? "1" : "0");
-                    out.add(row);
+                    out.add(obj("id", str(g, "id"), "shop_id", str(shop, "shop_id"), "title", str(g, "title"), "img", str(g, "img"),
+                            "price", str(g, "price"), "stock", str(g, "stock"), "status", str(g, "status"),
+                            "status_str", onSale ? "出售中" : "已下架", "sc_status", off, "bj_status", off, "xj_status", onSale ? "1" : "0"));
                 }
             }
             return ShopServer.ok(out);
