@@ -8,21 +8,28 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public final class ApiAgent {
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static JsonObject seed;
     /** Each member's application by member id: zt "0" in review, "1" approved, "2" refused; zfzt "2" paid. */
-    public static JsonObject applications;
+    public static Map<String, Map<String, String>> applications;
+    /** The survey answers of each member's application, by question. */
+    public static Map<String, Map<String, String>> answers;
     /** The agent-fee orders: orderId, member, jie_money, status "0" unpaid, and the pay_type last asked for. */
-    public static JsonArray orders;
+    public static List<Map<String, String>> orders;
     /** Each refusal of the agreement: member, type, time. */
-    public static JsonArray refusals;
+    public static List<Map<String, String>> refusals;
 
     private ApiAgent() {
     }
@@ -30,22 +37,24 @@ public final class ApiAgent {
     static void register() {
         ShopServer.onReset(() -> {
             seed = ShopServer.seed("agent.json");
-            applications = seed.getAsJsonObject("applications");
-            orders = seed.getAsJsonArray("orders");
-            refusals = new JsonArray();
+            applications = ShopServer.GSON.fromJson(seed.get("applications"), new TypeToken<LinkedHashMap<String, LinkedHashMap<String, String>>>() {
+            }.getType());
+            answers = new LinkedHashMap<>();
+            orders = new ArrayList<>();
+            refusals = new ArrayList<>();
         });
         ShopServer.on("appCeshi.dailiapplysee", req -> {
-            JsonObject app = applications.getAsJsonObject(req.memberId());
+            Map<String, String> app = applications.get(req.memberId());
             if (app == null) {
-                JsonObject none = new JsonObject();
+                Map<String, String> none = new LinkedHashMap<>();
                 for (String k : new String[]{"zt", "zfzt", "agentname", "idnumber", "quyu", "fzjl", "tjsj", "zhouqi", "chaphone"}) {
-                    none.addProperty(k, "");
+                    none.put(k, "");
                 }
                 return new ShopServer.Reply("2", "您还未申请代理", none);
             }
-            JsonObject data = app.deepCopy();
-            data.addProperty("zhouqi", seed.get("zhouqi").getAsString());
-            data.addProperty("chaphone", seed.get("chaphone").getAsString());
+            Map<String, String> data = new LinkedHashMap<>(app);
+            data.put("zhouqi", seed.get("zhouqi").getAsString());
+            data.put("chaphone", seed.get("chaphone").getAsString());
             return ShopServer.ok(data);
         });
         ShopServer.on("appCeshi.ceshi", req -> {
@@ -85,8 +94,8 @@ public final class ApiAgent {
             String name = req.need("agentname", "请填写姓名");
             String shi = req.need("shi", "请选择代理区域");
             String shen = req.need("shen", "请填写审批人");
-            JsonObject old = applications.getAsJsonObject(id);
-            if (old != null && !"2".equals(text(old, "zt"))) {
+            Map<String, String> old = applications.get(id);
+            if (old != null && !"2".equals(old.get("zt"))) {
                 throw new ShopServer.Fail("您已提交过代理申请");
             }
             if (!validId(idnumber)) {
@@ -96,25 +105,26 @@ public final class ApiAgent {
             if (quyu == null) {
                 throw new ShopServer.Fail("代理区域不存在");
             }
-            JsonObject answers = new JsonObject();
+            Map<String, String> given = new LinkedHashMap<>();
             for (String pair : req.get("daanarr").split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    answers.addProperty(pair.substring(0, eq), pair.substring(eq + 1));
+                    given.put(pair.substring(0, eq), pair.substring(eq + 1));
                 }
             }
-            JsonObject app = pick("agentname", name);
-            app.addProperty("idnumber", idnumber);
-            app.addProperty("shi", shi);
-            app.addProperty("quyu", quyu);
-            app.addProperty("fzjl", shen);
-            app.addProperty("tjsj", format("yyyy-MM-dd HH:mm:ss", new Date()));
-            app.addProperty("zt", "0");
-            app.addProperty("zfzt", "1");
-            app.addProperty("kssj", "");
-            app.addProperty("jssj", "");
-            app.add("answers", answers);
-            applications.add(id, app);
+            Map<String, String> app = new LinkedHashMap<>();
+            app.put("agentname", name);
+            app.put("idnumber", idnumber);
+            app.put("shi", shi);
+            app.put("quyu", quyu);
+            app.put("fzjl", shen);
+            app.put("tjsj", format("yyyy-MM-dd HH:mm:ss", new Date()));
+            app.put("zt", "0");
+            app.put("zfzt", "1");
+            app.put("kssj", "");
+            app.put("jssj", "");
+            applications.put(id, app);
+            answers.put(id, given);
             return ShopServer.ok("提交成功，请等待审核", "");
         });
         ShopServer.on("appCeshi.xieyi", req -> {
@@ -122,27 +132,29 @@ public final class ApiAgent {
             return ShopServer.ok(pick("url", "http://shop.example/agent/xieyi.html"));
         });
         ShopServer.on("shop.example/agent/xieyi.html", req -> "<html><body>" + seed.get("xieyi").getAsString() + "</body></html>");
-        ShopServer.on("appCeshi.updateorder", req -> ShopServer.ok(pick("zfzt", text(approved(req.memberId()), "zfzt"))));
+        ShopServer.on("appCeshi.updateorder", req -> ShopServer.ok(pick("zfzt", approved(req.memberId()).get("zfzt"))));
         ShopServer.on("appCeshi.createorder", req -> {
             String id = req.memberId();
-            JsonObject app = approved(id);
-            if ("2".equals(text(app, "zfzt"))) {
+            Map<String, String> app = approved(id);
+            if ("2".equals(app.get("zfzt"))) {
                 throw new ShopServer.Fail("代理已开通");
             }
-            JsonObject order = pick("orderId", "DL" + System.currentTimeMillis() + orders.size());
-            order.addProperty("member", id);
-            order.addProperty("agentname", text(app, "agentname"));
-            order.addProperty("jie_money", seed.get("fee").getAsString());
-            order.addProperty("shi", text(app, "quyu"));
-            order.addProperty("status", "0");
-            order.addProperty("pay_type", "");
+            Map<String, String> order = new LinkedHashMap<>();
+            order.put("orderId", "DL" + System.currentTimeMillis() + orders.size());
+            order.put("member", id);
+            order.put("agentname", app.get("agentname"));
+            order.put("jie_money", seed.get("fee").getAsString());
+            order.put("shi", app.get("quyu"));
+            order.put("status", "0");
+            order.put("pay_type", "");
             orders.add(order);
             return ShopServer.ok(order);
         });
         ShopServer.on("appCeshi.noprotocol", req -> {
-            JsonObject refusal = pick("member", req.memberId());
-            refusal.addProperty("type", req.need("type", "参数错误"));
-            refusal.addProperty("time", format("yyyy-MM-dd HH:mm:ss", new Date()));
+            Map<String, String> refusal = new LinkedHashMap<>();
+            refusal.put("member", req.memberId());
+            refusal.put("type", req.need("type", "参数错误"));
+            refusal.put("time", format("yyyy-MM-dd HH:mm:ss", new Date()));
             refusals.add(refusal);
             return ShopServer.ok("您未同意代理协议，代理未开通", "");
         });
@@ -150,23 +162,23 @@ public final class ApiAgent {
             String id = req.memberId();
             String orderId = req.need("orderid", "订单号不能为空");
             String type = req.need("pay_type", "请选择支付方式");
-            JsonObject order = null;
-            for (JsonElement o : orders) {
-                if (text(o, "orderId").equals(orderId) && text(o, "member").equals(id)) {
-                    order = o.getAsJsonObject();
+            Map<String, String> order = null;
+            for (Map<String, String> o : orders) {
+                if (o.get("orderId").equals(orderId) && o.get("member").equals(id)) {
+                    order = o;
                 }
             }
             if (order == null) {
                 throw new ShopServer.Fail("订单不存在");
             }
-            if (!"0".equals(text(order, "status"))) {
+            if (!"0".equals(order.get("status"))) {
                 throw new ShopServer.Fail("订单已支付");
             }
             String time = String.valueOf(System.currentTimeMillis() / 1000);
             JsonObject data;
             if ("zfb".equals(type)) {
                 data = pick("code", "app_id=" + seed.get("alipay_appid").getAsString() + "&method=alipay.trade.app.pay&charset=utf-8&timestamp=" + time
-                        + "&version=1.0&biz_content={\"out_trade_no\":\"" + orderId + "\",\"total_amount\":\"" + text(order, "jie_money")
+                        + "&version=1.0&biz_content={\"out_trade_no\":\"" + orderId + "\",\"total_amount\":\"" + order.get("jie_money")
                         + "\",\"subject\":\"代理费\"}&sign_type=RSA2&sign=unsigned");
             } else if ("wx".equals(type)) {
                 data = pick("appid", seed.get("wx_appid").getAsString());
@@ -179,23 +191,23 @@ public final class ApiAgent {
             } else {
                 throw new ShopServer.Fail("请选择支付方式");
             }
-            order.addProperty("pay_type", type);
+            order.put("pay_type", type);
             return ShopServer.ok(data);
         });
         ShopServer.on("appCeshi.regionisvip", req -> {
-            JsonObject app = applications.getAsJsonObject(req.memberId());
-            if (app == null || !"2".equals(text(app, "zfzt"))) {
+            Map<String, String> app = agency(req.memberId());
+            if (app == null) {
                 return ShopServer.ok("您还不是代理", "");
             }
-            if (text(app, "jssj").compareTo(format("yyyy-MM-dd", new Date())) < 0) {
-                return ShopServer.ok("您的代理已于" + text(app, "jssj") + "到期", "");
+            if (app.get("jssj").compareTo(format("yyyy-MM-dd", new Date())) < 0) {
+                return ShopServer.ok("您的代理已于" + app.get("jssj") + "到期", "");
             }
-            return new ShopServer.Reply("0", "代理有效期至" + text(app, "jssj"), "");
+            return new ShopServer.Reply("0", "代理有效期至" + app.get("jssj"), "");
         });
         ShopServer.on("appCeshi.regionsee", req -> {
             String id = req.memberId();
-            JsonObject app = applications.getAsJsonObject(id);
-            if (app == null || !"2".equals(text(app, "zfzt"))) {
+            Map<String, String> app = agency(id);
+            if (app == null) {
                 throw new ShopServer.Fail("您还不是代理");
             }
             String begin = day(req.get("begintime"));
@@ -223,10 +235,10 @@ public final class ApiAgent {
                 }
             }
             JsonObject head = pick("user_img", text(ShopServer.memberById(id), "headimg"));
-            head.addProperty("agentname", text(app, "agentname"));
-            head.addProperty("city", text(app, "quyu"));
-            head.addProperty("kssj", text(app, "kssj"));
-            head.addProperty("jssj", text(app, "jssj"));
+            head.addProperty("agentname", app.get("agentname"));
+            head.addProperty("city", app.get("quyu"));
+            head.addProperty("kssj", app.get("kssj"));
+            head.addProperty("jssj", app.get("jssj"));
             head.addProperty("money", String.format(Locale.US, "%.2f", money));
             head.addProperty("jinri", String.format(Locale.US, "%.2f", jinri));
             head.addProperty("benzhou", String.format(Locale.US, "%.2f", benzhou));
@@ -239,12 +251,18 @@ public final class ApiAgent {
     }
 
     /** The member's application once approved; otherwise the request is refused. */
-    private static JsonObject approved(String id) {
-        JsonObject app = applications.getAsJsonObject(id);
-        if (app == null || !"1".equals(text(app, "zt"))) {
+    private static Map<String, String> approved(String id) {
+        Map<String, String> app = applications.get(id);
+        if (app == null || !"1".equals(app.get("zt"))) {
             throw new ShopServer.Fail("代理申请未通过审核");
         }
         return app;
+    }
+
+    /** The member's application once its agent fee is paid, or null. */
+    private static Map<String, String> agency(String id) {
+        Map<String, String> app = applications.get(id);
+        return app != null && "2".equals(app.get("zfzt")) ? app : null;
     }
 
     /** An 18-character ID number whose last character is the check digit of the first 17. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.talvonex.hry.Jobs;
 import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.R;
@@ -34,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import stub.server.ApiAgent;
 
@@ -63,14 +64,14 @@ public class AgentJobsTest {
         }
         survey.findViewById(R.id.btn_ok__servey).performClick();
         Intent audit = shadowOf(survey).getNextStartedActivity();
-        Jobs.waitFor(() -> ApiAgent.applications.has("1001"));
-        JsonObject app = ApiAgent.applications.getAsJsonObject("1001");
-        assertEquals("赵六", app.get("agentname").getAsString());
-        assertEquals("320502199001011234", app.get("idnumber").getAsString());
-        assertEquals("320500", app.get("shi").getAsString());
-        assertEquals("8001", app.get("fzjl").getAsString());
-        assertEquals("0", app.get("zt").getAsString());
-        assertEquals("10-30小时", app.getAsJsonObject("answers").get(text(rows.getChildAt(1), R.id.tv_wen_survey)).getAsString());
+        Jobs.waitFor(() -> ApiAgent.applications.containsKey("1001"));
+        Map<String, String> app = ApiAgent.applications.get("1001");
+        assertEquals("赵六", app.get("agentname"));
+        assertEquals("320502199001011234", app.get("idnumber"));
+        assertEquals("320500", app.get("shi"));
+        assertEquals("8001", app.get("fzjl"));
+        assertEquals("0", app.get("zt"));
+        assertEquals("10-30小时", ApiAgent.answers.get("1001").get(text(rows.getChildAt(1), R.id.tv_wen_survey)));
         AuditActivity auditScreen = build(AuditActivity.class, audit);
         Jobs.waitFor(() -> "审核中".equals(text(auditScreen, R.id.tv_state__audit)));
         assertEquals("华东江苏苏州", text(auditScreen, R.id.tv_address__audit));
@@ -87,7 +88,7 @@ public class AgentJobsTest {
         fill(form, "欧阳小明明", "320502199001011234");
         Jobs.waitFor(() -> "请填写正确的姓名".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(form).getNextStartedActivity());
-        assertFalse(ApiAgent.applications.has("1001"));
+        assertFalse(ApiAgent.applications.containsKey("1001"));
     }
 
     @Test
@@ -97,21 +98,21 @@ public class AgentJobsTest {
         Jobs.waitFor(() -> "http://shop.example/agent/xieyi.html".equals(shadowOf(web).getLastLoadedUrl()));
         agreement.findViewById(R.id.yes_agreement).performClick();
         PaymentActivity pay = build(PaymentActivity.class, next(agreement));
-        JsonObject order = ApiAgent.orders.get(0).getAsJsonObject();
-        assertEquals("1004", order.get("member").getAsString());
+        Map<String, String> order = ApiAgent.orders.get(0);
+        assertEquals("1004", order.get("member"));
         assertEquals("￥1980.00", text(pay, R.id.tv_money_payment));
         assertEquals("华南广东深圳", text(pay, R.id.tv_address_payment));
 
         pay.findViewById(R.id.btn_zfb_payment).performClick();
         Jobs.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("zfb", order.get("pay_type").getAsString());
+        assertEquals("zfb", order.get("pay_type"));
         pay.findViewById(R.id.btn_wx_payment).performClick();
-        Jobs.waitFor(() -> "wx".equals(order.get("pay_type").getAsString()));
-        Thread.sleep(300);
+        Jobs.waitFor(() -> "wx".equals(order.get("pay_type")));
+        Thread.sleep(300); // the WeChat request's own thread ends: nothing answers it
         Jobs.waitFor(() -> true);
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
-        assertEquals("0", order.get("status").getAsString());
+        assertEquals("0", order.get("status"));
 
         WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPaid()).setup().get();
         assertTrue(result.isFinishing());
@@ -124,8 +125,8 @@ public class AgentJobsTest {
         agreement.findViewById(R.id.no_agreement).performClick();
         Jobs.waitFor(agreement::isFinishing);
         assertEquals(1, ApiAgent.refusals.size());
-        assertEquals("1004", ApiAgent.refusals.get(0).getAsJsonObject().get("member").getAsString());
-        assertEquals("400", ApiAgent.refusals.get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals("1004", ApiAgent.refusals.get(0).get("member"));
+        assertEquals("400", ApiAgent.refusals.get(0).get("type"));
         assertEquals(0, ApiAgent.orders.size());
     }
 
@@ -142,12 +143,16 @@ public class AgentJobsTest {
         pickDate(home, R.id.tv_start_time_generalize, 2025, 6, 1, "￥240.00");
         assertEquals(1, rows.getAdapter().getItemCount());
         assertFalse(home.isFinishing());
+        home.findViewById(R.id.tv_xie_generalize).performClick();
+        Jobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        WebView web = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.web_xie);
+        assertEquals("http://shop.example/agent/xieyi.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void a4ExpiredAgencyCloses() throws Exception {
         Intent intent = route("tk-main");
-        ApiAgent.applications.getAsJsonObject("1002").addProperty("jssj", "2020-12-31");
+        ApiAgent.applications.get("1002").put("jssj", "2020-12-31");
         MyGeneralizeActivity home = build(MyGeneralizeActivity.class, intent);
         Jobs.waitFor(home::isFinishing);
         assertEquals("您的代理已于2020-12-31到期", ShadowToast.getTextOfLatestToast());
