@@ -1,6 +1,5 @@
 package com.talvonex.hry.ui;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -73,10 +72,6 @@ public class AuditActivity extends Activity implements View.OnClickListener {
 
                     }
 
-                    // The lint suppression is needed because setTextColor gets a color resource id
-                    // rather than a resolved color value, and that is the value applied as the
-                    // text color.
-                    @SuppressLint("ResourceAsColor")
                     @Override
                     public void onNext(AuditBean auditBean) {
                         //提交上去的时候zt==0  待审核
@@ -87,14 +82,14 @@ public class AuditActivity extends Activity implements View.OnClickListener {
                         // below.
                         if (zt.equals("0")) {
                             tv_state__audit.setText("审核中");
-                            tv_state__audit.setTextColor(R.color.instead_red);
+                            tv_state__audit.setTextColor(getResources().getColor(R.color.instead_red));
 
                         } else if (zt.equals("1")) {
                             tv_state__audit.setText("审核通过");
-                            tv_state__audit.setTextColor(R.color.dis_tx_color);
+                            tv_state__audit.setTextColor(getResources().getColor(R.color.dis_tx_color));
                         } else if (zt.equals("2")) {
                             tv_state__audit.setText("审核未通过");
-                            tv_state__audit.setTextColor(R.color.instead_red);
+                            tv_state__audit.setTextColor(getResources().getColor(R.color.instead_red));
                         }
 
                         tv_name__audit.setText(auditBean.getData().getAgentname());
