@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop server's wallet and account endpoints (act=appWithdrawals, the income/spending records
  * of act=zwmf_goods, the WeChat sign-in and link): part of the stand-in shop server. Each member's wallet (cash and
- * red-packet rewards, invited members, records) comes from data/wallet.json; the real name, ID number and linked
- * WeChat account are the member's own fields.
+ * red-packet rewards, invited members, records) comes from data/wallet.json; each member's real name, ID number and
+ * linked WeChat account start from members.json.
  */
 package stub.server;
 
@@ -11,12 +11,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class ApiWallet {
     /** Each member's wallet by member id; "default" serves members without one. */
     public static JsonObject wallets;
     /** The withdrawal methods and whether each is shown ("1") or hidden ("2"). */
     public static JsonArray payMethods;
+    /** By member id: realname, idnumber, and the linked WeChat account's openid and unionid ("" when none). */
+    public static final Map<String, Map<String, String>> accounts = new LinkedHashMap<>();
 
     private ApiWallet() {
     }
@@ -26,6 +30,14 @@ public final class ApiWallet {
             JsonObject seed = ShopServer.seed("wallet.json");
             wallets = seed.getAsJsonObject("wallets");
             payMethods = seed.getAsJsonArray("paymethods");
+            accounts.clear();
+            for (JsonElement e : ShopServer.members) {
+                Map<String, String> account = new LinkedHashMap<>();
+                for (String key : new String[]{"realname", "idnumber", "openid", "unionid"}) {
+                    account.put(key, str(e.getAsJsonObject(), key));
+                }
+                accounts.put(str(e.getAsJsonObject(), "id"), account);
+            }
         });
         ShopServer.on("appWithdrawals.showhome", req -> {
             JsonObject w = wallet(req.memberId());
@@ -61,41 +73,44 @@ public final class ApiWallet {
             data.add("datatwo", rows);
             return ShopServer.ok(data);
         });
-        ShopServer.on("appWithdrawals.ischecknumber", req -> str(req.member(), "realname").isEmpty()
+        ShopServer.on("appWithdrawals.ischecknumber", req -> accounts.get(req.memberId()).get("realname").isEmpty()
                 ? new ShopServer.Reply("2", "请先实名认证", "") : ShopServer.ok("已实名认证", ""));
         ShopServer.on("appWithdrawals.checknumber", req -> {
-            JsonObject m = req.member();
+            Map<String, String> account = accounts.get(req.memberId());
             String name = req.need("username", "请输入真实姓名");
             String number = req.need("number", "请输入身份证号");
             if (!number.matches("\\d{17}[\\dXx]")) {
                 return ShopServer.fail("身份证号格式不正确");
             }
-            m.addProperty("realname", name);
-            m.addProperty("idnumber", number);
+            account.put("realname", name);
+            account.put("idnumber", number);
             return ShopServer.ok("认证成功", "");
         });
         ShopServer.on("appWithdrawals.settixian", req -> {
             req.member();
             return ShopServer.ok(payMethods);
         });
-        ShopServer.on("appWithdrawals.islogin", req -> str(req.member(), "unionid").isEmpty()
+        ShopServer.on("appWithdrawals.islogin", req -> accounts.get(req.memberId()).get("unionid").isEmpty()
                 ? ShopServer.fail("请关联微信") : ShopServer.ok("已关联微信", ""));
         ShopServer.on("appWithdrawals.isopenid", req -> byWeChat(req.get("openid"), req.get("unionid")) == null
                 ? ShopServer.fail("该微信未绑定账号") : ShopServer.ok(""));
         ShopServer.on("appWithdrawals.association_bind", req -> {
-            JsonObject m = req.member();
+            Map<String, String> account = accounts.get(req.memberId());
             String unionid = req.need("open_id", "微信授权失败");
-            JsonObject holder = byWeChat("", unionid);
-            if (holder != null && holder != m) {
-                return ShopServer.fail("该微信已关联其他账号");
+            // A WeChat account is linked to one member: linking it here takes it from the member who had it.
+            String holder = byWeChat("", unionid);
+            if (holder != null) {
+                accounts.get(holder).put("unionid", "");
+                accounts.get(holder).put("openid", "");
             }
-            m.addProperty("unionid", unionid);
-            m.addProperty("openid", req.get("realOpenId"));
+            account.put("unionid", unionid);
+            account.put("openid", req.get("realOpenId"));
             return ShopServer.ok("关联成功", "");
         });
         ShopServer.on("appLogin.three_login", req -> {
             String openid = req.need("weixinid", "微信授权失败");
-            JsonObject m = byWeChat(openid, req.get("unionid"));
+            String id = byWeChat(openid, req.get("unionid"));
+            JsonObject m = id == null ? null : ShopServer.memberById(id);
             JsonObject data = new JsonObject();
             // An account no member has linked signs in as a WeChat guest, which isopenid then refuses.
             data.addProperty("token", m == null ? "wx-" + openid : str(m, "token"));
@@ -162,12 +177,12 @@ public final class ApiWallet {
         return wallets.getAsJsonObject(wallets.has(memberId) ? memberId : "default");
     }
 
-    /** The member whose linked WeChat account has this openid or unionid, or null. */
-    private static JsonObject byWeChat(String openid, String unionid) {
-        for (JsonElement e : ShopServer.members) {
-            JsonObject m = e.getAsJsonObject();
-            if (!openid.isEmpty() && openid.equals(str(m, "openid")) || !unionid.isEmpty() && unionid.equals(str(m, "unionid"))) {
-                return m;
+    /** The id of the member whose linked WeChat account has this openid or unionid, or null. */
+    private static String byWeChat(String openid, String unionid) {
+        for (Map.Entry<String, Map<String, String>> e : accounts.entrySet()) {
+            if (!openid.isEmpty() && openid.equals(e.getValue().get("openid"))
+                    || !unionid.isEmpty() && unionid.equals(e.getValue().get("unionid"))) {
+                return e.getKey();
             }
         }
         return null;

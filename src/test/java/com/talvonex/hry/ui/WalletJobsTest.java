@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.ShopServer;
+import stub.server.ApiWallet;
 
 /** G1-G5: wallet, income records, WeChat sign-in and link, and the layout-only screens, from MainActivity's buttons. */
 @RunWith(ShopTestRunner.class)
@@ -66,13 +67,26 @@ public class WalletJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The first view of the screen's layout, shown, as text. */
+    private static String firstText(Activity a) {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(layout.isShown());
+        return ((TextView) layout.getChildAt(0)).getText().toString();
+    }
+
     private static int rows(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
+    /** The view with this id in the popup shown last, while it is showing. */
     private static View popup(int id) {
         PopupWindow pw = shadowOf(app()).getLatestPopupWindow();
-        return pw.getContentView().findViewById(id);
+        return pw != null && pw.isShowing() ? pw.getContentView().findViewById(id) : null;
+    }
+
+    /** The class of the screen this one started last. */
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Clicks a view and waits for the screen it starts. */
@@ -83,17 +97,11 @@ public class WalletJobsTest {
         return next[0];
     }
 
-    /** Withdraws through the pay-method popup, which is already shown, with the method's icon. */
+    /** Withdraws through the pay-method popup, once it shows, with the method's icon; returns the screen opened. */
     private static Intent withdraw(Activity a, int method) throws Exception {
-        Jobs.waitFor(() -> shadowOf(app()).getLatestPopupWindow() != null && popup(R.id.bt_pay_extract) != null);
+        Jobs.waitFor(() -> popup(R.id.bt_pay_extract) != null);
         popup(method).performClick();
         return clickAndWait(a, popup(R.id.bt_pay_extract));
-    }
-
-    private static void withdrawalOpens(Activity a, int method, Class<?> screen) throws Exception {
-        a.findViewById(R.id.btn_tixian_extract).performClick();
-        Jobs.waitFor(() -> popup(R.id.bt_pay_extract) != null && popup(R.id.bt_pay_extract).isShown());
-        assertEquals(screen.getName(), withdraw(a, method).getComponent().getClassName());
     }
 
     @Test
@@ -116,12 +124,12 @@ public class WalletJobsTest {
         Jobs.waitFor(() -> rows(a, R.id.rv_extract) == 3);
 
         a.findViewById(R.id.tv_laxin_extract).performClick();
-        assertEquals(PosterUpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PosterUpgradeActivity.class.getName(), started(a));
         a.findViewById(R.id.tv_tuiguang_extract).performClick();
-        assertEquals(ApplicationAgentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ApplicationAgentActivity.class.getName(), started(a));
         SPUtils.setPrefString(a, "is_jump_2_upgrade_member", "1");
         a.findViewById(R.id.tv_tuiguang_extract).performClick();
-        assertEquals(NewVipLiftLevelActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewVipLiftLevelActivity.class.getName(), started(a));
     }
 
     @Test
@@ -140,8 +148,12 @@ public class WalletJobsTest {
         assertEquals("phone: 13800000002\ntitle: 绑定支付宝", text(shown, R.id.tv_extras_plain));
 
         SPUtils.setPrefString(app(), "alipay_account", "alipay@example.com");
-        withdrawalOpens(a, R.id.iv_zfb_extract, MergeExtractActivity.class);
-        withdrawalOpens(a, R.id.iv_wx_extract, MergeExtractActivity.class);
+        a.findViewById(R.id.btn_tixian_extract).performClick();
+        assertEquals("2", withdraw(a, R.id.iv_zfb_extract).getStringExtra("wx"));
+        a.findViewById(R.id.btn_tixian_extract).performClick();
+        Intent merge = withdraw(a, R.id.iv_wx_extract);
+        assertEquals(MergeExtractActivity.class.getName(), merge.getComponent().getClassName());
+        assertEquals("1", merge.getStringExtra("wx"));
     }
 
     @Test
@@ -151,7 +163,7 @@ public class WalletJobsTest {
         ExtractActivity a = open("领现金", ExtractActivity.class);
         Jobs.waitFor(() -> "立即提现".equals(text(a, R.id.btn_tixian_extract)));
         a.findViewById(R.id.btn_tixian_extract).performClick();
-        Jobs.waitFor(() -> shadowOf(app()).getLatestPopupWindow() != null);
+        Jobs.waitFor(() -> popup(R.id.btn_ok_personal) != null);
         EditText name = (EditText) popup(R.id.et_name_personal);
         EditText number = (EditText) popup(R.id.et_sfzh_personal);
         View ok = popup(R.id.btn_ok_personal);
@@ -163,13 +175,13 @@ public class WalletJobsTest {
         number.setText("12345");
         ok.performClick();
         Jobs.waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ShopServer.memberById("1001").get("realname").getAsString());
+        assertEquals("", ApiWallet.accounts.get("1001").get("realname"));
 
         number.setText("110105199001011234");
         ok.performClick();
         Jobs.waitFor(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("李四", ShopServer.memberById("1001").get("realname").getAsString());
-        assertEquals("110105199001011234", ShopServer.memberById("1001").get("idnumber").getAsString());
+        assertEquals("李四", ApiWallet.accounts.get("1001").get("realname"));
+        assertEquals("110105199001011234", ApiWallet.accounts.get("1001").get("idnumber"));
         Intent next = withdraw(a, R.id.iv_wx_extract);
         assertEquals("请关联微信", ShadowToast.getTextOfLatestToast());
         assertEquals(AccountAssociationActivity.class.getName(), next.getComponent().getClassName());
@@ -210,47 +222,41 @@ public class WalletJobsTest {
         assertEquals("现金", text(a, R.id.tv_type_myinout));
     }
 
-    /** Links the sign-in stand-in's WeChat account to the member signed in, from WxAssociationActivity's button. */
-    private static void linkWeChat() throws Exception {
-        WxAssociationActivity a = open("关联微信", WxAssociationActivity.class);
-        a.findViewById(R.id.btn_glwx_association).performClick();
-        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
-    }
-
     @Test
     public void g4LinkSendsTheWeChatAccount() throws Exception {
         Jobs.server();
         signIn("tk-new");
-        linkWeChat();
-        Jobs.waitFor(() -> "uStubWeChat0001".equals(ShopServer.memberById("1001").get("unionid").getAsString()));
-        assertEquals("oStubWeChat0001", ShopServer.memberById("1001").get("openid").getAsString());
+        WxAssociationActivity a = open("关联微信", WxAssociationActivity.class);
+        a.findViewById(R.id.btn_glwx_association).performClick();
+        assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        Jobs.waitFor(() -> "uStubWeChat0001".equals(ApiWallet.accounts.get("1001").get("unionid")));
+        assertEquals("oStubWeChat0001", ApiWallet.accounts.get("1001").get("openid"));
     }
 
     @Test
     public void g3LinkedWeChatAccountSignsIn() throws Exception {
         Jobs.server();
-        signIn("tk-new");
-        linkWeChat();
-        Jobs.waitFor(() -> !ShopServer.memberById("1001").get("unionid").getAsString().isEmpty());
-        signIn("");
         ShadowLog.clear();
         LoginWxActivity a = open("微信登录", LoginWxActivity.class);
         a.findViewById(R.id.btn_wxdl_login_wx).performClick();
         Jobs.waitFor(a::isFinishing);
-        assertEquals("tk-new", Token.getToken(a));
-        assertEquals("新会员", SPUtils.getPrefString(a, "nickname", ""));
-        assertEquals("1001", SPUtils.getPrefString(a, "user_id", ""));
-        assertEquals("0", SPUtils.getPrefString(a, "tid", ""));
-        assertEquals(Urls.shake_url + "新会员&tid=0", SPUtils.getPrefString(a, "share_url", ""));
+        assertEquals("tk-main", Token.getToken(a));
+        assertEquals("老会员", SPUtils.getPrefString(a, "nickname", ""));
+        assertEquals("1002", SPUtils.getPrefString(a, "user_id", ""));
+        assertEquals("1", SPUtils.getPrefString(a, "tid", ""));
+        assertEquals(Urls.shake_url + "老会员&tid=1", SPUtils.getPrefString(a, "share_url", ""));
         Jobs.waitFor(() -> ShadowLog.getLogsForTag("UPush").size() == 1 && ShadowLog.getLogsForTag("JPush").size() == 1);
-        assertEquals("alias tk-new, type token", ShadowLog.getLogsForTag("UPush").get(0).msg);
-        assertTrue(ShadowLog.getLogsForTag("JPush").get(0).msg.startsWith("alias tk-new"));
+        assertEquals("alias tk-main, type token", ShadowLog.getLogsForTag("UPush").get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("JPush").get(0).msg.startsWith("alias tk-main"));
     }
 
     @Test
     public void g3UnknownWeChatAccountGoesToPhoneLogin() throws Exception {
         Jobs.server();
+        // The stand-in's WeChat account, linked to no member.
+        ApiWallet.accounts.get("1002").put("openid", "");
+        ApiWallet.accounts.get("1002").put("unionid", "");
         LoginWxActivity a = open("微信登录", LoginWxActivity.class);
         Intent next = clickAndWait(a, a.findViewById(R.id.btn_wxdl_login_wx));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -259,18 +265,16 @@ public class WalletJobsTest {
 
         LoginWxActivity b = open("微信登录", LoginWxActivity.class);
         b.findViewById(R.id.tv_phone_login_wx).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(b));
         assertTrue(b.isFinishing());
     }
 
     @Test
     public void g5LayoutOnlyScreensShow() throws Exception {
         Jobs.server();
-        for (String label : new String[]{"微信提现", "店铺管理"}) {
-            Activity a = open(label, label.equals("微信提现") ? WxTXActivity.class : StoreManagementActivity.class);
-            View content = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-            assertTrue(content.isShown());
-            assertEquals(label, ((TextView) ((android.view.ViewGroup) content).getChildAt(0)).getText().toString());
-        }
+        Activity tx = open("微信提现", WxTXActivity.class);
+        Activity store = open("店铺管理", StoreManagementActivity.class);
+        assertEquals("微信提现", firstText(tx));
+        assertEquals("店铺管理", firstText(store));
     }
 }
