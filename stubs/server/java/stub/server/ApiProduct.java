@@ -5,17 +5,33 @@
  */
 package stub.server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class ApiProduct {
-    /** Per member id: names (spec names with their values), chosen (the product's specs), pictures, images. */
-    public static JsonObject members;
+    /** A spec name of a member with its values (value id → value). */
+    public static final class Spec {
+        public String specsNum;
+        public String name;
+        public Map<String, String> values = new LinkedHashMap<>();
+    }
+
+    /** A member's product state: spec names, the value ids the product uses per spec, pictures and spec images kept. */
+    public static final class Shop {
+        public List<Spec> names = new ArrayList<>();
+        public Map<String, List<String>> chosen = new LinkedHashMap<>();
+        public List<String> pictures = new ArrayList<>();
+        public List<String> images = new ArrayList<>();
+    }
+
+    /** Per member id. */
+    public static Map<String, Shop> members;
     private static int next;
 
     private ApiProduct() {
@@ -24,83 +40,62 @@ public final class ApiProduct {
     static void register() {
         ShopServer.onReset(() -> {
             JsonObject seed = ShopServer.seed("product.json");
-            members = seed.getAsJsonObject("members");
+            members = ShopServer.GSON.fromJson(seed.get("members"), new TypeToken<Map<String, Shop>>() { }.getType());
             next = seed.get("next").getAsInt();
         });
-        ShopServer.on("zwmf_shop_goods.get_guige_list", req -> {
-            JsonArray data = new JsonArray();
-            for (JsonElement n : of(req).getAsJsonArray("names")) {
-                data.add(row(n.getAsJsonObject(), "specs_num", "name"));
-            }
-            return ShopServer.ok(data);
-        });
+        ShopServer.on("zwmf_shop_goods.get_guige_list", req -> ShopServer.ok(of(req).names));
         ShopServer.on("zwmf_shop_goods.add_guige", req -> {
             String name = req.need("name", "请输入规格名");
-            JsonArray names = of(req).getAsJsonArray("names");
-            for (JsonElement n : names) {
-                if (n.getAsJsonObject().get("name").getAsString().equals(name)) {
+            List<Spec> names = of(req).names;
+            for (Spec s : names) {
+                if (s.name.equals(name)) {
                     return ShopServer.fail("规格名已存在");
                 }
             }
-            JsonObject spec = new JsonObject();
-            spec.addProperty("specs_num", String.valueOf(next++));
-            spec.addProperty("name", name);
-            spec.add("values", new JsonArray());
+            Spec spec = new Spec();
+            spec.specsNum = String.valueOf(next++);
+            spec.name = name;
             names.add(spec);
             return ShopServer.ok("添加成功", "");
         });
         ShopServer.on("zwmf_shop_goods.get_value_list", req -> {
-            JsonObject spec = spec(req, req.get("specs_num"));
-            JsonObject chosen = chosen(of(req), spec.get("specs_num").getAsString());
-            JsonArray data = new JsonArray();
-            for (JsonElement v : spec.getAsJsonArray("values")) {
-                JsonObject row = row(v.getAsJsonObject(), "value_id", "specs_value");
-                row.add("specs_num", spec.get("specs_num"));
-                row.addProperty("is_select", chosen != null && chosen.getAsJsonArray("value_ids").contains(v.getAsJsonObject().get("value_id")) ? "1" : "0");
-                data.add(row);
+            Spec spec = spec(req, req.get("specs_num"));
+            List<String> chosen = of(req).chosen.get(spec.specsNum);
+            List<Map<String, String>> data = new ArrayList<>();
+            for (Map.Entry<String, String> v : spec.values.entrySet()) {
+                data.add(row("value_id", v.getKey(), "specs_num", spec.specsNum, "specs_value", v.getValue(),
+                        "is_select", chosen != null && chosen.contains(v.getKey()) ? "1" : "0"));
             }
             return ShopServer.ok(data);
         });
         ShopServer.on("zwmf_shop_goods.add_value", req -> {
-            JsonObject spec = spec(req, req.get("specs_num"));
+            Spec spec = spec(req, req.get("specs_num"));
             String value = req.need("specs_value", "请输入规格值");
-            for (JsonElement v : spec.getAsJsonArray("values")) {
-                if (v.getAsJsonObject().get("specs_value").getAsString().equals(value)) {
-                    return ShopServer.fail("规格值已存在");
-                }
+            if (spec.values.containsValue(value)) {
+                return ShopServer.fail("规格值已存在");
             }
-            JsonObject v = new JsonObject();
-            v.addProperty("value_id", String.valueOf(next++));
-            v.addProperty("specs_value", value);
-            spec.getAsJsonArray("values").add(v);
+            spec.values.put(String.valueOf(next++), value);
             return ShopServer.ok("添加成功", "");
         });
         ShopServer.on("zwmf_shop_goods.update_guige_value", req -> choose(req, false));
         ShopServer.on("zwmf_shop_goods.update_value", req -> choose(req, true));
         ShopServer.on("zwmf_shop_goods.get_guige_value", req -> {
-            JsonObject m = of(req);
-            JsonArray data = new JsonArray();
-            for (JsonElement c : m.getAsJsonArray("chosen")) {
-                JsonObject spec = spec(req, c.getAsJsonObject().get("specs_num").getAsString());
-                JsonObject row = row(spec, "specs_num", "name");
-                List<String> ids = strings(c.getAsJsonObject().getAsJsonArray("value_ids"));
+            List<Map<String, String>> data = new ArrayList<>();
+            for (Map.Entry<String, List<String>> c : of(req).chosen.entrySet()) {
+                Spec spec = spec(req, c.getKey());
                 List<String> values = new ArrayList<>();
-                for (String id : ids) {
-                    values.add(value(spec, id));
+                for (String id : c.getValue()) {
+                    values.add(spec.values.get(id));
                 }
-                row.addProperty("specs_value", String.join(",", values));
-                row.addProperty("value_id", String.join(",", ids));
-                data.add(row);
+                data.add(row("specsNum", spec.specsNum, "name", spec.name,
+                        "specsValue", String.join(",", values), "value_id", String.join(",", c.getValue())));
             }
             return ShopServer.ok(data);
         });
         ShopServer.on("zwmf_shop_goods.guige_delete", req -> {
-            JsonArray chosen = of(req).getAsJsonArray("chosen");
-            JsonObject c = chosen(of(req), req.need("specs_num", "请选择规格"));
-            if (c == null) {
+            if (of(req).chosen.remove(req.need("specs_num", "请选择规格")) == null) {
                 return ShopServer.fail("规格不存在");
             }
-            chosen.remove(c);
             return ShopServer.ok("删除成功", "");
         });
         ShopServer.on("zwmf_shop_goods.guige_mingxi_info", req -> {
@@ -109,141 +104,105 @@ public final class ApiProduct {
             if (nums.length != ids.length) {
                 return ShopServer.fail("规格与规格值不符");
             }
-            JsonArray names = new JsonArray();
-            List<JsonObject> rows = new ArrayList<>();
-            rows.add(combination("", new JsonArray(), new JsonArray()));
+            List<String> names = new ArrayList<>();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            rows.add(combination("", new ArrayList<>(), new ArrayList<>()));
             for (int i = 0; i < nums.length; i++) {
-                JsonObject spec = spec(req, nums[i]);
-                names.add(spec.get("name"));
-                List<JsonObject> grown = new ArrayList<>();
-                for (JsonObject r : rows) {
+                Spec spec = spec(req, nums[i]);
+                names.add(spec.name);
+                List<Map<String, Object>> grown = new ArrayList<>();
+                for (Map<String, Object> r : rows) {
                     for (String id : ids[i].split(",")) {
-                        JsonArray attr = r.getAsJsonArray("attr_name").deepCopy();
-                        attr.add(spec.get("name"));
-                        JsonArray vals = r.getAsJsonArray("value_arr").deepCopy();
-                        vals.add(value(spec, id));
-                        String strid = r.get("strid").getAsString();
-                        grown.add(combination(strid.isEmpty() ? id : strid + "_" + id, attr, vals));
+                        List<String> attr = new ArrayList<>(list(r.get("attr_name")));
+                        attr.add(spec.name);
+                        List<String> values = new ArrayList<>(list(r.get("value_arr")));
+                        values.add(value(spec, id));
+                        String strid = (String) r.get("strid");
+                        grown.add(combination(strid.isEmpty() ? id : strid + "_" + id, attr, values));
                     }
                 }
                 rows = grown;
             }
-            JsonObject data = new JsonObject();
-            data.add("guige_name", names);
-            data.add("guigeValue_name", ShopServer.GSON.toJsonTree(rows));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("guige_name", names);
+            data.put("guigeValue_name", rows);
             return ShopServer.ok(data);
         });
-        ShopServer.on("zwmf_shop_goods.addimg", req -> {
-            String url = upload(req, "images").get(0);
-            JsonObject data = new JsonObject();
-            data.addProperty("img", url);
-            return ShopServer.ok("上传成功", data);
-        });
-        ShopServer.on("zwmf_shop_goods.add_xqtw", req -> {
-            List<String> urls = upload(req, "pictures");
-            JsonObject data = new JsonObject();
-            data.add("img_url", ShopServer.GSON.toJsonTree(urls));
-            data.addProperty("imgs", String.join(",", urls));
+        ShopServer.on("zwmf_shop_goods.addimg", req ->
+                ShopServer.ok("上传成功", row("img", upload(req, of(req).images).get(0))));
+        ShopServer.on("zwmf_shop_goods.add_xqtw_img", req -> {
+            List<String> urls = upload(req, of(req).pictures);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("img_url", urls);
+            data.put("imgs", String.join(",", urls));
             return ShopServer.ok("上传成功", data);
         });
     }
 
     /** The member's product state, made empty on first use. */
-    private static JsonObject of(ShopServer.Req req) {
-        String id = req.memberId();
-        if (!members.has(id)) {
-            JsonObject m = new JsonObject();
-            for (String k : Arrays.asList("names", "chosen", "pictures", "images")) {
-                m.add(k, new JsonArray());
-            }
-            members.add(id, m);
-        }
-        return members.getAsJsonObject(id);
+    private static Shop of(ShopServer.Req req) {
+        return members.computeIfAbsent(req.memberId(), id -> new Shop());
     }
 
-    private static JsonObject spec(ShopServer.Req req, String specsNum) {
-        for (JsonElement n : of(req).getAsJsonArray("names")) {
-            if (n.getAsJsonObject().get("specs_num").getAsString().equals(specsNum)) {
-                return n.getAsJsonObject();
+    private static Spec spec(ShopServer.Req req, String specsNum) {
+        for (Spec s : of(req).names) {
+            if (s.specsNum.equals(specsNum)) {
+                return s;
             }
         }
         throw new ShopServer.Fail("规格不存在");
     }
 
-    private static JsonObject chosen(JsonObject m, String specsNum) {
-        for (JsonElement c : m.getAsJsonArray("chosen")) {
-            if (c.getAsJsonObject().get("specs_num").getAsString().equals(specsNum)) {
-                return c.getAsJsonObject();
-            }
+    private static String value(Spec spec, String valueId) {
+        String v = spec.values.get(valueId);
+        if (v == null) {
+            throw new ShopServer.Fail("规格值不存在");
         }
-        return null;
-    }
-
-    private static String value(JsonObject spec, String valueId) {
-        for (JsonElement v : spec.getAsJsonArray("values")) {
-            if (v.getAsJsonObject().get("value_id").getAsString().equals(valueId)) {
-                return v.getAsJsonObject().get("specs_value").getAsString();
-            }
-        }
-        throw new ShopServer.Fail("规格值不存在");
+        return v;
     }
 
     /** Sets the values the product uses of one spec; update_value changes a spec the product already has. */
     private static Object choose(ShopServer.Req req, boolean existing) {
-        JsonObject spec = spec(req, req.need("specs_num", "请选择规格"));
+        Spec spec = spec(req, req.need("specs_num", "请选择规格"));
         List<String> ids = Arrays.asList(req.need("value_id", "请选择规格值").split(","));
-        JsonArray valueIds = new JsonArray();
         for (String id : ids) {
             value(spec, id);
-            valueIds.add(id);
         }
-        JsonObject m = of(req);
-        JsonObject c = chosen(m, spec.get("specs_num").getAsString());
-        if (c == null) {
-            if (existing) {
-                return ShopServer.fail("规格不存在");
-            }
-            c = new JsonObject();
-            c.add("specs_num", spec.get("specs_num"));
-            m.getAsJsonArray("chosen").add(c);
+        Map<String, List<String>> chosen = of(req).chosen;
+        if (existing && !chosen.containsKey(spec.specsNum)) {
+            return ShopServer.fail("规格不存在");
         }
-        c.add("value_ids", valueIds);
+        chosen.put(spec.specsNum, new ArrayList<>(ids));
         return ShopServer.ok("保存成功", "");
     }
 
-    /** Keeps the uploaded files in the member's list of that name and answers their addresses. */
-    private static List<String> upload(ShopServer.Req req, String list) {
+    /** Keeps the uploaded files in the list given and answers their addresses. */
+    private static List<String> upload(ShopServer.Req req, List<String> kept) {
         if (req.files.isEmpty()) {
             throw new ShopServer.Fail("请上传图片");
         }
-        JsonArray kept = of(req).getAsJsonArray(list);
-        for (String url : req.files) {
-            kept.add(url);
-        }
+        kept.addAll(req.files);
         return req.files;
     }
 
-    private static JsonObject row(JsonObject from, String... keys) {
-        JsonObject row = new JsonObject();
-        for (String k : keys) {
-            row.add(k, from.get(k));
+    private static Map<String, String> row(String... pairs) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put(pairs[i], pairs[i + 1]);
         }
         return row;
     }
 
-    private static JsonObject combination(String strid, JsonArray attr, JsonArray values) {
-        JsonObject r = new JsonObject();
-        r.addProperty("strid", strid);
-        r.add("attr_name", attr);
-        r.add("value_arr", values);
+    private static Map<String, Object> combination(String strid, List<String> attr, List<String> values) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("strid", strid);
+        r.put("attr_name", attr);
+        r.put("value_arr", values);
         return r;
     }
 
-    private static List<String> strings(JsonArray a) {
-        List<String> out = new ArrayList<>();
-        for (JsonElement e : a) {
-            out.add(e.getAsString());
-        }
-        return out;
+    @SuppressWarnings("unchecked")
+    private static List<String> list(Object o) {
+        return (List<String>) o;
     }
 }
