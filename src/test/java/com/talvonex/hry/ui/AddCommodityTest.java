@@ -1,6 +1,7 @@
 package com.talvonex.hry.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,13 +50,12 @@ public class AddCommodityTest {
     /** Clicks a view and builds the screen it opened for a result. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
-        return Robolectric.buildActivity(type, shadowOf(from).peekNextStartedActivityForResult().intent).setup().get();
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
     }
 
     /** Hands the finished screen's result to the screen that opened it. */
     private static void back(Activity from, Activity to) {
-        ShadowActivity.IntentForResult sent = shadowOf(to).getNextStartedActivityForResult();
-        shadowOf(to).receiveResult(sent.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private static void type(View root, int id, String text) {
@@ -128,5 +130,120 @@ public class AddCommodityTest {
         xqtw.findViewById(R.id.btn_tj_add_commodity_xqtw).performClick();
         assertEquals("请先预览", ShadowToast.getTextOfLatestToast());
         assertEquals(0, state().pictures.size());
+    }
+
+    /** Types into the popup the click opened and presses its button. */
+    private static void popup(Activity a, int open, int input, String text, int button) {
+        a.findViewById(open).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        type(pop, input, text);
+        pop.findViewById(button).performClick();
+    }
+
+    /** Opens the values of the name in the given row of AddSpecificationNameActivity. */
+    private static AddSpecificationPriceActivity values(AddSpecificationNameActivity name, int position) {
+        row(name, R.id.rv_add_specification_name, position, 0).performClick();
+        Intent sent = shadowOf(name).getNextStartedActivityForResult().intent;
+        assertEquals("1", sent.getStringExtra("status"));
+        return Robolectric.buildActivity(AddSpecificationPriceActivity.class, sent).setup().get();
+    }
+
+    private static AddSpecificationNameActivity names(AddSpecificationActivity spec) throws Exception {
+        spec.findViewById(R.id.ll_tjgg_add_specification).performClick();
+        AddSpecificationNameActivity name = Robolectric.buildActivity(AddSpecificationNameActivity.class,
+                shadowOf(spec).getNextStartedActivity()).setup().get();
+        Jobs.waitFor(() -> count(name, R.id.rv_add_specification_name) == 1);
+        return name;
+    }
+
+    @Test
+    public void specificationsReturnToProduct() throws Exception {
+        add.findViewById(R.id.ll_gg_add_commodity).performClick();
+        ActivityController<AddSpecificationActivity> specs = Robolectric.buildActivity(AddSpecificationActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup();
+        AddSpecificationActivity spec = specs.get();
+        AddSpecificationNameActivity name = names(spec);
+        popup(name, R.id.ll_xjggm_add_specification_name, R.id.et_ggm_pop_add_specification_name, "颜色", R.id.btn_xj_pop_add_specification_name);
+        Jobs.waitFor(() -> count(name, R.id.rv_add_specification_name) == 2);
+        AddSpecificationPriceActivity price = values(name, 1);
+        for (String value : new String[]{"红", "蓝"}) {
+            int before = count(price, R.id.rv_add_specification_price);
+            popup(price, R.id.ll_xjggz_add_specification_price, R.id.et_ggz_pop_add_specification_price, value, R.id.btn_xj_pop_add_specification_price);
+            Jobs.waitFor(() -> count(price, R.id.rv_add_specification_price) == before + 1);
+        }
+        row(price, R.id.rv_add_specification_price, 0, R.id.cb_item_add_specification_price).performClick();
+        row(price, R.id.rv_add_specification_price, 1, R.id.cb_item_add_specification_price).performClick();
+        price.findViewById(R.id.btn_bc_add_specification_price).performClick();
+        Jobs.waitFor(price::isFinishing);
+        back(price, name);
+        assertTrue(name.isFinishing());
+
+        specs.pause().resume();
+        Jobs.waitFor(() -> count(spec, R.id.rv_add_specification) == 1);
+        assertEquals("颜色", ((TextView) row(spec, R.id.rv_add_specification, 0, R.id.tv_ggm_item_add_specification)).getText().toString());
+        assertEquals("红,蓝", ((TextView) row(spec, R.id.rv_add_specification, 0, R.id.tv_ggz_item_add_specification)).getText().toString());
+        AddSpecificationDetailActivity detail = open(spec, R.id.ll_ggmx_add_specification, AddSpecificationDetailActivity.class);
+        Jobs.waitFor(() -> count(detail, R.id.rv_add_specification_detail) == 2);
+        String[][] typed = {{"39", "100", "0.3"}, {"49", "50", "0.4"}};
+        for (int i = 0; i < 2; i++) {
+            View r = row(detail, R.id.rv_add_specification_detail, i, 0);
+            type(r, R.id.et_hyj_item_add_specification_detail, typed[i][0]);
+            type(r, R.id.et_kc_item_add_specification_detail, typed[i][1]);
+            type(r, R.id.et_zl_item_add_specification_detail, typed[i][2]);
+        }
+        // The device's media store knows no row for the picked file.
+        shadowOf(detail.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return false;
+            }
+
+            @Override
+            public boolean isAfterLast() {
+                return true;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        row(detail, R.id.rv_add_specification_detail, 0, R.id.iv_item_add_specification_detail).performClick();
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("c.png")));
+        Jobs.waitFor(() -> !state().images.isEmpty() && state().images.get(0).equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.btn_bc_add_specification_price).performClick();
+        back(detail, spec);
+        assertTrue(spec.isFinishing());
+        back(spec, add);
+        String shown = text(add, R.id.tv_ggmx_add_commodity);
+        for (String part : new String[]{"会员价：39,49", "库存：100,50", "重量：0.3,0.4", "图片：" + state().images.get(0)}) {
+            assertTrue(shown, shown.contains(part));
+        }
+
+        AddSpecificationActivity again = Robolectric.buildActivity(AddSpecificationActivity.class).setup().get();
+        Jobs.waitFor(() -> count(again, R.id.rv_add_specification) == 1);
+        row(again, R.id.rv_add_specification, 0, R.id.ll_sc_item_add_specification).performClick();
+        Jobs.waitFor(() -> count(again, R.id.rv_add_specification) == 0);
+        assertTrue(state().chosen.isEmpty());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_ggmx_add_specification).getVisibility());
+    }
+
+    @Test
+    public void specificationRefusals() throws Exception {
+        add.findViewById(R.id.ll_gg_add_commodity).performClick();
+        AddSpecificationActivity spec = Robolectric.buildActivity(AddSpecificationActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        AddSpecificationNameActivity name = names(spec);
+        popup(name, R.id.ll_xjggm_add_specification_name, R.id.et_ggm_pop_add_specification_name, "", R.id.btn_xj_pop_add_specification_name);
+        assertEquals("请输入规格名", ShadowToast.getTextOfLatestToast());
+        popup(name, R.id.ll_xjggm_add_specification_name, R.id.et_ggm_pop_add_specification_name, "尺寸", R.id.btn_xj_pop_add_specification_name);
+        Jobs.waitFor(() -> "规格名已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, state().names.size());
+        AddSpecificationPriceActivity price = values(name, 0);
+        Jobs.waitFor(() -> count(price, R.id.rv_add_specification_price) == 2);
+        price.findViewById(R.id.btn_bc_add_specification_price).performClick();
+        Jobs.waitFor(() -> "请选择规格值".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(price.isFinishing());
+        assertTrue(state().chosen.isEmpty());
     }
 }
