@@ -21,6 +21,16 @@ public class ApplyStoreJBXXLM2Bean extends MsgBean {
         }
 
         public static class ShopclassbigBean {
+            private String id;
+            private String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }

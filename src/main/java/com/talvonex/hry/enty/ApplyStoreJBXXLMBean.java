@@ -21,6 +21,16 @@ public class ApplyStoreJBXXLMBean extends MsgBean {
         }
 
         public static class ShopclassBean {
+            private String id;
+            private String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }

@@ -14,5 +14,10 @@ public class ApplyStoreSFZJBean extends MsgBean {
     }
 
     public static class DataBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }
