@@ -2,26 +2,26 @@ package com.talvonex.hry.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talvonex.hry.Jobs;
 import com.talvonex.hry.R;
 import com.talvonex.hry.ShopTestRunner;
@@ -30,14 +30,16 @@ import com.talvonex.hry.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import stub.server.ApiShopApply;
 
@@ -52,8 +54,13 @@ public class ApplyStoreTest {
         fillContact(a, "李小店");
         a.findViewById(R.id.rl_zylm_apply_store).performClick();
         View pop = latestPopup();
+        clickRow(pop, R.id.rv_pop_apply_store, "生活服务");
+        RecyclerView level2 = pop.findViewById(R.id.rv2_pop_apply_store);
+        Jobs.waitFor(() -> level2.getAdapter().getItemCount() == 2);
+        pop.findViewById(R.id.tv1_pop_apply_store).performClick();
         clickRow(pop, R.id.rv_pop_apply_store, "美食餐饮");
         clickRow(pop, R.id.rv2_pop_apply_store, "食品/保健");
+        assertEquals(2, level2.getAdapter().getItemCount());
         clickRow(pop, R.id.rv3_pop_apply_store, "休闲零食");
         pop.findViewById(R.id.tv_qd_pop_apply_store).performClick();
         assertEquals("美食餐饮/食品/保健/休闲零食", text(a, R.id.tv_zylm_apply_store));
@@ -67,7 +74,7 @@ public class ApplyStoreTest {
                 pickPhoto(a, R.id.iv_syt_apply_store, "imageUrl3"), pickPhoto(a, R.id.iv_tszz_apply_store, "imageUrl4")};
         a.findViewById(R.id.sale_unline_rb).performClick();
         a.findViewById(R.id.tv_thypxy_apply_store).performClick();
-        WebView web = waitPopupView(R.id.web_xie);
+        WebView web = popupView(R.id.web_xie);
         assertEquals("http://shop.example/xieyi/shop", shadowOf(web).getLastLoadedUrl());
         a.findViewById(R.id.cb_ty_apply_store).performClick();
         a.findViewById(R.id.tv_xyb_apply_store).performClick();
@@ -95,7 +102,7 @@ public class ApplyStoreTest {
         Jobs.waitFor(() -> "请填写店铺名称".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).peekNextStartedActivity());
         assertEquals("6", app("1001").get("status").getAsString());
-        assertTrue(!app("1001").has("message"));
+        assertFalse(app("1001").has("message"));
     }
 
     /** B2: opening step 1 again in states 3, 4 and 5 shows what the server holds. */
@@ -204,14 +211,16 @@ public class ApplyStoreTest {
 
     private static <T extends Activity> T start(String token, Intent intent) throws Exception {
         Jobs.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", token);
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The member's application as the server holds it (read through its JSON, as the server has its own Gson). */
     private static JsonObject app(String memberId) {
-        return ApiShopApply.APPS.get(memberId);
+        return JsonParser.parseString(String.valueOf(((Map<?, ?>) ApiShopApply.APPS).get(memberId))).getAsJsonObject();
     }
 
     /** Waits for the screen the activity starts, checks its class and builds it. */
@@ -239,42 +248,30 @@ public class ApplyStoreTest {
     }
 
     private static View latestPopup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop == null ? null : pop.getContentView();
     }
 
-    private static <T extends View> T waitPopupView(int id) throws Exception {
-        Jobs.waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
-                && ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(id) != null);
-        return ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(id);
+    private static <T extends View> T popupView(int id) throws Exception {
+        Jobs.waitFor(() -> latestPopup() != null && latestPopup().findViewById(id) != null);
+        return latestPopup().findViewById(id);
     }
 
     /** Waits for the list's row with this text and taps it. */
     private static void clickRow(View pop, int listId, String name) throws Exception {
         RecyclerView list = pop.findViewById(listId);
         View[] row = new View[1];
-        Jobs.waitFor(() -> (row[0] = withText(list, name)) != null);
+        Jobs.waitFor(() -> (row[0] = find(list, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()))) != null);
         row[0].performClick();
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+    /** The first view in the tree that matches. */
+    private static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = first(((ViewGroup) v).getChildAt(i), type);
+            View found = find(((ViewGroup) v).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -284,8 +281,7 @@ public class ApplyStoreTest {
 
     /** Picks each level's place in the address selector. */
     private static void pickAddress(String... names) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = first(dialog.getWindow().getDecorView(), ListView.class);
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class::isInstance);
         for (String name : names) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 if (name.equals(list.getAdapter().getItem(i))) {
@@ -300,25 +296,23 @@ public class ApplyStoreTest {
     private static void pickDate(int year, int month, int day) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker[] wheels = new NumberPicker[3];
-        ViewGroup row = (ViewGroup) first(root, NumberPicker.class).getParent();
+        ViewGroup row = (ViewGroup) find(root, NumberPicker.class::isInstance).getParent();
         int[] values = {year, month, day};
         for (int i = 0; i < 3; i++) {
             wheels[i] = (NumberPicker) row.getChildAt(i);
             wheels[i].setValue(values[i]);
         }
-        withText(root, "确定").performClick();
+        find(root, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())).performClick();
     }
 
     /** Taps a photo slot and answers the picker with a new picture; waits until the screen holds its uploaded address. */
     private static String pickPhoto(Activity a, int id, String field) throws Exception {
         a.findViewById(id).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(a).getNextStartedActivity();
         File file = File.createTempFile("photo", ".png");
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Uri uri = Uri.parse("content://media/external/images/media/" + file.getName().hashCode());
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{file.getPath()});
-        shadowOf(a.getContentResolver()).setCursor(uri, cursor);
+        Uri uri = Uri.parse("content://photos/pick/" + file.getName());
+        shadowOf(a.getContentResolver()).setCursor(uri, new MediaRow(file.getPath()));
         Field f = a.getClass().getDeclaredField(field);
         f.setAccessible(true);
         Object before = f.get(a);
@@ -331,5 +325,33 @@ public class ApplyStoreTest {
             }
         });
         return (String) f.get(a);
+    }
+
+    /** The media store's row for a picked picture: its file's path. */
+    private static class MediaRow extends BaseCursor {
+        private final String path;
+
+        MediaRow(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return true;
+        }
+
+        @Override
+        public int getColumnIndexOrThrow(String column) {
+            return 0;
+        }
+
+        @Override
+        public String getString(int column) {
+            return path;
+        }
+
+        @Override
+        public void close() {
+        }
     }
 }
