@@ -1,8 +1,8 @@
 package com.talvonex.hry.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -30,8 +30,8 @@ import com.talvonex.hry.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -295,31 +295,29 @@ public class ApplyStoreTest {
     /** Sets the date picker's wheels and confirms. */
     private static void pickDate(int year, int month, int day) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker[] wheels = new NumberPicker[3];
-        ViewGroup row = (ViewGroup) find(root, NumberPicker.class::isInstance).getParent();
+        ViewGroup wheels = (ViewGroup) find(root, NumberPicker.class::isInstance).getParent();
         int[] values = {year, month, day};
-        for (int i = 0; i < 3; i++) {
-            wheels[i] = (NumberPicker) row.getChildAt(i);
-            wheels[i].setValue(values[i]);
+        for (int i = 0; i < values.length; i++) {
+            ((NumberPicker) wheels.getChildAt(i)).setValue(values[i]);
         }
         find(root, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())).performClick();
     }
 
-    /** Taps a photo slot and answers the picker with a new picture; waits until the screen holds its uploaded address. */
+    /** Taps an empty photo slot and answers the picker with a picture; waits until the screen holds its uploaded address. */
     private static String pickPhoto(Activity a, int id, String field) throws Exception {
         a.findViewById(id).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Uri uri = Uri.parse("content://photos/pick/" + file.getName());
         shadowOf(a.getContentResolver()).setCursor(uri, new MediaRow(file.getPath()));
         Field f = a.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        Object before = f.get(a);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Jobs.waitFor(() -> {
             try {
-                return f.get(a) != null && !f.get(a).equals(before);
+                return f.get(a) != null;
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
