@@ -8,18 +8,24 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class ApiShopApply {
     /** The states in the order an application passes them: nothing sent, step 1, 2, 3 stored, in review, approved. */
     private static final List<String> ORDER = Arrays.asList("6", "4", "5", "3", "1", "2");
-    /** Each member's application by member id: "status", the stored "message" (step 1), "body" (step 2), "info" (step 3) and "photos". */
-    public static final Map<String, JsonObject> APPS = new HashMap<>();
     private static JsonObject seed;
+    /** Each member's application state by member id; a member not named has sent nothing ("6"). */
+    public static Map<String, String> status;
+    /** What each member's step 1 ("message"), step 2 ("body") and step 3 ("info") stored, by member id and step. */
+    public static Map<String, Map<String, Map<String, String>>> steps;
+    /** Each member's uploaded photos, by member id. */
+    public static Map<String, List<String>> photos;
 
     private ApiShopApply() {
     }
@@ -27,40 +33,38 @@ public final class ApiShopApply {
     static void register() {
         ShopServer.onReset(() -> {
             seed = ShopServer.seed("shopapply.json");
-            APPS.clear();
-            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("members").entrySet()) {
-                APPS.put(e.getKey(), e.getValue().getAsJsonObject());
-            }
+            status = ShopServer.GSON.fromJson(seed.get("status"), new TypeToken<LinkedHashMap<String, String>>() {
+            }.getType());
+            steps = ShopServer.GSON.fromJson(seed.get("steps"), new TypeToken<LinkedHashMap<String, LinkedHashMap<String, LinkedHashMap<String, String>>>>() {
+            }.getType());
+            photos = new LinkedHashMap<>();
         });
-        ShopServer.on("zwmf_shop.is_shop_status", req -> ShopServer.ok(put(new JsonObject(), "status", app(req).get("status").getAsString())));
+        ShopServer.on("zwmf_shop.is_shop_status", req -> ShopServer.ok(map("status", state(req.memberId()))));
         ShopServer.on("zwmf_shop.get_class", ApiShopApply::classes);
         ShopServer.on("zwmf_shop.get_enter_msg", req -> types("zj_types"));
         ShopServer.on("zwmf_shop.get_card_msg", req -> types("card_types"));
-        ShopServer.on("zwmf_shop.shop_xieyi", req -> ShopServer.ok(put(new JsonObject(), "url", "http://shop.example/xieyi/shop")));
+        ShopServer.on("zwmf_shop.shop_xieyi", req -> ShopServer.ok(map("url", "http://shop.example/xieyi/shop")));
         ShopServer.on("shop.example/xieyi/shop", req -> seed.get("xieyi").getAsString());
-        ShopServer.on("zwmf_shop.show_message", req -> stored(req, "message"));
-        ShopServer.on("zwmf_shop.show_body_message", req -> stored(req, "body"));
-        ShopServer.on("zwmf_shop.show_my_info", req -> stored(req, "info"));
+        ShopServer.on("zwmf_shop.show_message", req -> ShopServer.ok(step(req.memberId(), "message")));
+        ShopServer.on("zwmf_shop.show_body_message", req -> ShopServer.ok(step(req.memberId(), "body")));
+        ShopServer.on("zwmf_shop.show_my_info", req -> ShopServer.ok(step(req.memberId(), "info")));
         ShopServer.on("zwmf_shop.write_message", ApiShopApply::writeMessage);
         ShopServer.on("zwmf_shop.write_body", ApiShopApply::writeBody);
         ShopServer.on("zwmf_shop.write_my_info", ApiShopApply::writeInfo);
         ShopServer.on("zwmf_shop.addimg", req -> {
-            JsonObject app = app(req);
+            String id = req.memberId();
             if (req.files.isEmpty()) {
-                throw new ShopServer.Fail("请选择图片");
+                return ShopServer.fail("请选择图片");
             }
-            if (!app.has("photos")) {
-                app.add("photos", new JsonArray());
-            }
-            app.getAsJsonArray("photos").add(req.files.get(0));
-            return ShopServer.ok("上传成功", put(new JsonObject(), "img", req.files.get(0)));
+            photos.computeIfAbsent(id, k -> new ArrayList<>()).add(req.files.get(0));
+            return ShopServer.ok("上传成功", map("img", req.files.get(0)));
         });
         ShopServer.on("zwmf_shop.shop_show", ApiShopApply::show);
         ShopServer.on("zwmf_shop.shop_submit", req -> {
-            JsonObject app = app(req);
-            switch (app.get("status").getAsString()) {
+            String id = req.memberId();
+            switch (state(id)) {
                 case "3":
-                    app.addProperty("status", "1");
+                    status.put(id, "1");
                     return ShopServer.ok("提交成功，请等待审核", "");
                 case "1":
                     return ShopServer.fail("入驻申请正在审核中");
@@ -72,27 +76,30 @@ public final class ApiShopApply {
         });
     }
 
-    /** The member's application; a member the seed doesn't name has sent nothing yet. */
-    private static JsonObject app(ShopServer.Req req) {
-        return APPS.computeIfAbsent(req.memberId(), id -> put(new JsonObject(), "status", "6"));
+    private static String state(String id) {
+        return status.getOrDefault(id, "6");
     }
 
-    /** Moves the application on to a state, never back. */
-    private static void advance(JsonObject app, String status) {
-        if (ORDER.indexOf(status) > ORDER.indexOf(app.get("status").getAsString())) {
-            app.addProperty("status", status);
+    /** What a step stored (empty before that step is sent). */
+    private static Map<String, String> step(String id, String step) {
+        return steps.getOrDefault(id, new LinkedHashMap<>()).getOrDefault(step, new LinkedHashMap<>());
+    }
+
+    /** Keeps what a step sent and moves the application on to that step's state, never back. */
+    private static Object store(String id, String step, Map<String, String> values, String next) {
+        steps.computeIfAbsent(id, k -> new LinkedHashMap<>()).put(step, values);
+        if (ORDER.indexOf(next) > ORDER.indexOf(state(id))) {
+            status.put(id, next);
         }
+        return ShopServer.ok("保存成功", "");
     }
 
-    private static JsonObject put(JsonObject o, String... keysAndValues) {
+    private static Map<String, String> map(String... keysAndValues) {
+        Map<String, String> m = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+            m.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
+        return m;
     }
 
     private static JsonObject find(JsonArray list, String id, String msg) {
@@ -116,34 +123,28 @@ public final class ApiShopApply {
                 key = "shopclass_small";
             }
         }
-        JsonArray rows = new JsonArray();
+        List<Map<String, String>> rows = new ArrayList<>();
         for (JsonElement e : list) {
-            rows.add(put(new JsonObject(), "id", str(e.getAsJsonObject(), "id"), "name", str(e.getAsJsonObject(), "name")));
+            rows.add(map("id", e.getAsJsonObject().get("id").getAsString(), "name", e.getAsJsonObject().get("name").getAsString()));
         }
-        JsonObject data = new JsonObject();
-        data.add(key, rows);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(key, rows);
         return ShopServer.ok(data);
     }
 
     private static Object types(String key) {
-        JsonArray rows = new JsonArray();
+        List<Map<String, String>> rows = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray(key)) {
-            rows.add(put(new JsonObject(), "name", e.getAsString()));
+            rows.add(map("name", e.getAsString()));
         }
         return ShopServer.ok(rows);
     }
 
-    /** A step's stored values (empty before that step is sent). */
-    private static Object stored(ShopServer.Req req, String step) {
-        JsonObject app = app(req);
-        return ShopServer.ok(app.has(step) ? app.get(step) : new JsonObject());
-    }
-
     private static Object writeMessage(ShopServer.Req req) {
-        JsonObject app = app(req);
+        String id = req.memberId();
         String[] cls = req.get("type_class").split("&");
         String[] address = req.get("address").split("&");
-        JsonObject m = put(new JsonObject(), "contact_name", req.need("username", "请填写联系人姓名"), "contact_tel", req.need("tel", "请填写手机号"),
+        Map<String, String> m = map("contact_name", req.need("username", "请填写联系人姓名"), "contact_tel", req.need("tel", "请填写手机号"),
                 "contact_email", req.get("email"), "shop_name", req.need("name", "请填写店铺名称"), "shop_tel", req.need("kfphone", "请填写客服电话"));
         if (cls.length < 3) {
             throw new ShopServer.Fail("请选择店铺运营类目");
@@ -154,17 +155,17 @@ public final class ApiShopApply {
         if (address.length < 3) {
             throw new ShopServer.Fail("请选择经营地址");
         }
-        put(m, "shop_class_id", cls[0], "shop_class", str(c1, "name"), "shop_class_big_id", cls[1], "shop_class_big", str(c2, "name"),
-                "shop_class_small_id", cls[2], "shop_class_small", str(c3, "name"), "shop_province", address[0], "shop_city", address[1],
-                "shop_county", address[2], "shop_county_two", address.length > 3 ? address[3] : "", "address_info", req.need("address_info", "请填写详细地址"));
-        String[] photos = {req.need("img1", "请上传门头照"), req.need("img2", "请上传内景照"), req.need("img3", "请上传收银台照"), req.get("img4")};
-        for (int i = 0; i < 4; i++) {
-            put(m, "shop_pic" + (i + 1), photos[i], "shop_pic" + (i + 1) + "_url", photos[i]);
+        m.putAll(map("shop_class_id", cls[0], "shop_class", c1.get("name").getAsString(), "shop_class_big_id", cls[1],
+                "shop_class_big", c2.get("name").getAsString(), "shop_class_small_id", cls[2], "shop_class_small", c3.get("name").getAsString(),
+                "shop_province", address[0], "shop_city", address[1], "shop_county", address[2], "shop_county_two", address.length > 3 ? address[3] : "",
+                "address_info", req.need("address_info", "请填写详细地址")));
+        String[] pics = {req.need("img1", "请上传门头照"), req.need("img2", "请上传内景照"), req.need("img3", "请上传收银台照"), req.get("img4")};
+        for (int i = 0; i < pics.length; i++) {
+            m.put("shop_pic" + (i + 1), pics[i]);
+            m.put("shop_pic" + (i + 1) + "_url", pics[i]);
         }
-        put(m, "url", req.get("web_url"), "momo", req.get("momo"), "sales_type", req.get("sales_type"), "read_status", req.get("read_status"));
-        app.add("message", m);
-        advance(app, "4");
-        return ShopServer.ok("保存成功", "");
+        m.putAll(map("url", req.get("web_url"), "momo", req.get("momo"), "sales_type", req.get("sales_type"), "read_status", req.get("read_status")));
+        return store(id, "message", m, "4");
     }
 
     /** A period sent as "start-end" ("长期" for no end); both parts are required. */
@@ -178,7 +179,7 @@ public final class ApiShopApply {
 
     /** Step 2; sent with is_upload "1" every field is required, else (the skip row) blanks are kept. */
     private static Object writeBody(ShopServer.Req req) {
-        JsonObject app = app(req);
+        String id = req.memberId();
         boolean full = "1".equals(req.get("is_upload"));
         String[] keys = {"zj_type", "enter_name", "scc_code", "address", "address_info", "bus_scope"};
         String[] msgs = {"请选择证件类型", "请填写企业名称", "请填写统一社会信用代码", "请选择注册地址", "请填写详细地址", "请填写经营范围"};
@@ -189,54 +190,49 @@ public final class ApiShopApply {
         if (full) {
             req.need("img1", "请上传营业执照");
         }
-        app.add("body", put(new JsonObject(), "shop_type", req.get("zj_type"), "shop_name", req.get("enter_name"), "shop_NO", req.get("scc_code"),
+        return store(id, "body", map("shop_type", req.get("zj_type"), "shop_name", req.get("enter_name"), "shop_NO", req.get("scc_code"),
                 "shop_province", req.get("address"), "shop_city", "", "shop_county", "", "shop_county_two", "", "address_info", req.get("address_info"),
-                "shop_scope", req.get("bus_scope"), "begin_date", date[0], "end_date", date[1], "shop_pic", req.get("img1"), "shop_pic_url", req.get("img1")));
-        advance(app, "5");
-        return ShopServer.ok("保存成功", "");
+                "shop_scope", req.get("bus_scope"), "begin_date", date[0], "end_date", date[1], "shop_pic", req.get("img1"), "shop_pic_url", req.get("img1")), "5");
     }
 
     /** Step 3: img1 is the front of the ID, img2 the photo holding it, img3 its back (kept as pic1, pic3, pic2). */
     private static Object writeInfo(ShopServer.Req req) {
-        JsonObject app = app(req);
-        JsonObject i = put(new JsonObject(), "manager_name", req.need("fr_name", "请填写法人姓名"), "manager_type", req.need("card_type", "请选择证件类型"),
+        String id = req.memberId();
+        Map<String, String> i = map("manager_name", req.need("fr_name", "请填写法人姓名"), "manager_type", req.need("card_type", "请选择证件类型"),
                 "manager_NO", req.need("card_number", "请填写证件号码"));
         String[] date = period(req, "card_date", true, "请选择证件有效期");
         String front = req.need("img1", "请上传证件正面照");
         String hand = req.need("img2", "请上传手持证件照");
         String back = req.need("img3", "请上传证件反面照");
-        put(i, "begin_date", date[0], "end_date", date[1], "manager_pic1", front, "manager_pic1_url", front, "manager_pic2", back,
-                "manager_pic2_url", back, "manager_pic3", hand, "manager_pic3_url", hand);
-        app.add("info", i);
-        advance(app, "3");
-        return ShopServer.ok("保存成功", "");
+        i.putAll(map("begin_date", date[0], "end_date", date[1], "manager_pic1", front, "manager_pic1_url", front, "manager_pic2", back,
+                "manager_pic2_url", back, "manager_pic3", hand, "manager_pic3_url", hand));
+        return store(id, "info", i, "3");
     }
 
     /** The summary of all three steps; its type is "1" in review, "2" approved, else "0" (may be submitted). */
     private static Object show(ShopServer.Req req) {
-        JsonObject app = app(req);
-        if (!app.has("message")) {
-            throw new ShopServer.Fail("请先填写入驻资料");
+        String id = req.memberId();
+        Map<String, String> m = step(id, "message");
+        if (m.isEmpty()) {
+            return new ShopServer.Reply("0", "请先填写入驻资料", null);
         }
-        String status = app.get("status").getAsString();
-        JsonObject m = app.getAsJsonObject("message");
-        JsonObject b = app.has("body") ? app.getAsJsonObject("body") : new JsonObject();
-        JsonObject i = app.has("info") ? app.getAsJsonObject("info") : new JsonObject();
-        String type = "1".equals(status) || "2".equals(status) ? status : "0";
-        JsonObject d = put(new JsonObject(), "type", type, "msg", "1".equals(type) ? "入驻申请审核中，请耐心等待" : "2".equals(type) ? "审核通过，店铺已开通" : "",
-                "is_update", "0", "jy_type", str(m, "shop_class") + "/" + str(m, "shop_class_big") + "/" + str(m, "shop_class_small"),
-                "address", str(m, "shop_province") + str(m, "shop_city") + str(m, "shop_county") + str(m, "shop_county_two") + str(m, "address_info"),
-                "qy_name", str(b, "shop_name"), "zc_address", str(b, "shop_province") + str(b, "address_info"),
-                "shop_date", str(b, "begin_date").isEmpty() ? "" : str(b, "begin_date") + "-" + str(b, "end_date"),
-                "manager_date", str(i, "begin_date").isEmpty() ? "" : str(i, "begin_date") + "-" + str(i, "end_date"));
+        Map<String, String> b = step(id, "body");
+        Map<String, String> i = step(id, "info");
+        String type = "1".equals(state(id)) || "2".equals(state(id)) ? state(id) : "0";
+        Map<String, String> d = map("type", type, "msg", "1".equals(type) ? "入驻申请审核中，请耐心等待" : "2".equals(type) ? "审核通过，店铺已开通" : "",
+                "is_update", "0", "jy_type", m.get("shop_class") + "/" + m.get("shop_class_big") + "/" + m.get("shop_class_small"),
+                "address", m.get("shop_province") + m.get("shop_city") + m.get("shop_county") + m.get("shop_county_two") + m.get("address_info"),
+                "qy_name", b.getOrDefault("shop_name", ""), "zc_address", b.getOrDefault("shop_province", "") + b.getOrDefault("address_info", ""),
+                "shop_date", b.getOrDefault("begin_date", "").isEmpty() ? "" : b.get("begin_date") + "-" + b.get("end_date"),
+                "manager_date", i.getOrDefault("begin_date", "").isEmpty() ? "" : i.get("begin_date") + "-" + i.get("end_date"));
         for (String k : new String[]{"contact_name", "contact_tel", "contact_email", "shop_name", "shop_tel", "shop_pic1", "shop_pic2", "shop_pic3"}) {
-            put(d, k, str(m, k));
+            d.put(k, m.get(k));
         }
         for (String k : new String[]{"shop_type", "shop_scope", "shop_NO", "shop_pic"}) {
-            put(d, k, str(b, k));
+            d.put(k, b.getOrDefault(k, ""));
         }
         for (String k : new String[]{"manager_name", "manager_type", "manager_NO", "manager_pic1", "manager_pic2", "manager_pic3"}) {
-            put(d, k, str(i, k));
+            d.put(k, i.getOrDefault(k, ""));
         }
         return ShopServer.ok(d);
     }

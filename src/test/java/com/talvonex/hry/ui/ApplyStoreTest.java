@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talvonex.hry.Jobs;
 import com.talvonex.hry.R;
 import com.talvonex.hry.ShopTestRunner;
@@ -38,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -79,14 +78,15 @@ public class ApplyStoreTest {
         a.findViewById(R.id.cb_ty_apply_store).performClick();
         a.findViewById(R.id.tv_xyb_apply_store).performClick();
         next(a, ApplyStore2Activity.class);
-        JsonObject m = app("1001").getAsJsonObject("message");
-        assertEquals("4", app("1001").get("status").getAsString());
-        assertEquals("李小店", m.get("shop_name").getAsString());
-        assertEquals("休闲零食", m.get("shop_class_small").getAsString());
-        assertEquals("粤海街道", m.get("shop_county_two").getAsString());
-        assertEquals("2", m.get("sales_type").getAsString());
+        Map<String, String> m = ApiShopApply.steps.get("1001").get("message");
+        assertEquals("4", ApiShopApply.status.get("1001"));
+        assertEquals("李小店", m.get("shop_name"));
+        assertEquals("休闲零食", m.get("shop_class_small"));
+        assertEquals("粤海街道", m.get("shop_county_two"));
+        assertEquals("2", m.get("sales_type"));
+        assertEquals(Arrays.asList(photos), ApiShopApply.photos.get("1001"));
         for (int i = 0; i < 4; i++) {
-            assertEquals(photos[i], m.get("shop_pic" + (i + 1)).getAsString());
+            assertEquals(photos[i], m.get("shop_pic" + (i + 1)));
         }
     }
 
@@ -101,8 +101,8 @@ public class ApplyStoreTest {
         a.findViewById(R.id.tv_xyb_apply_store).performClick();
         Jobs.waitFor(() -> "请填写店铺名称".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).peekNextStartedActivity());
-        assertEquals("6", app("1001").get("status").getAsString());
-        assertFalse(app("1001").has("message"));
+        assertEquals("6", ApiShopApply.status.get("1001"));
+        assertFalse(ApiShopApply.steps.containsKey("1001"));
     }
 
     /** B2: opening step 1 again in states 3, 4 and 5 shows what the server holds. */
@@ -111,12 +111,11 @@ public class ApplyStoreTest {
         String[][] members = {{"tk-shop-3", "1005"}, {"tk-shop-4", "1006"}, {"tk-shop-5", "1007"}};
         for (String[] member : members) {
             ApplyStoreActivity a = start(member[0], new Intent(RuntimeEnvironment.getApplication(), ApplyStoreActivity.class));
-            JsonObject m = app(member[1]).getAsJsonObject("message");
-            Jobs.waitFor(() -> text(a, R.id.et_shopname_apply_store).equals(m.get("shop_name").getAsString()));
-            assertEquals(m.get("contact_name").getAsString(), text(a, R.id.et_name_apply_store));
-            assertEquals(m.get("shop_class").getAsString() + "/" + m.get("shop_class_big").getAsString() + "/"
-                    + m.get("shop_class_small").getAsString(), text(a, R.id.tv_zylm_apply_store));
-            assertEquals(m.get("address_info").getAsString(), text(a, R.id.et_address_apply_store));
+            Map<String, String> m = ApiShopApply.steps.get(member[1]).get("message");
+            Jobs.waitFor(() -> text(a, R.id.et_shopname_apply_store).equals(m.get("shop_name")));
+            assertEquals(m.get("contact_name"), text(a, R.id.et_name_apply_store));
+            assertEquals(m.get("shop_class") + "/" + m.get("shop_class_big") + "/" + m.get("shop_class_small"), text(a, R.id.tv_zylm_apply_store));
+            assertEquals(m.get("address_info"), text(a, R.id.et_address_apply_store));
         }
     }
 
@@ -140,13 +139,13 @@ public class ApplyStoreTest {
         String licence = pickPhoto(a, R.id.iv_zjz_apply_store2, "shopPicUrl");
         a.findViewById(R.id.tv_xyb_apply_store2).performClick();
         next(a, ApplyStore3Activity.class);
-        JsonObject b = app("1006").getAsJsonObject("body");
-        assertEquals("5", app("1006").get("status").getAsString());
-        assertEquals("营业执照", b.get("shop_type").getAsString());
-        assertEquals("广东省深圳市福田区莲花街道", b.get("shop_province").getAsString());
-        assertEquals("2020.01.05", b.get("begin_date").getAsString());
-        assertEquals("长期", b.get("end_date").getAsString());
-        assertEquals(licence, b.get("shop_pic").getAsString());
+        Map<String, String> b = ApiShopApply.steps.get("1006").get("body");
+        assertEquals("5", ApiShopApply.status.get("1006"));
+        assertEquals("营业执照", b.get("shop_type"));
+        assertEquals("广东省深圳市福田区莲花街道", b.get("shop_province"));
+        assertEquals("2020.01.05", b.get("begin_date"));
+        assertEquals("长期", b.get("end_date"));
+        assertEquals(licence, b.get("shop_pic"));
     }
 
     /** B3: an empty form is refused by the server; the skip row stores blanks and goes on. */
@@ -158,8 +157,8 @@ public class ApplyStoreTest {
         assertNull(shadowOf(a).peekNextStartedActivity());
         a.findViewById(R.id.rl_tip_ztxx).performClick();
         next(a, ApplyStore3Activity.class);
-        assertEquals("5", app("1006").get("status").getAsString());
-        assertEquals("", app("1006").getAsJsonObject("body").get("shop_name").getAsString());
+        assertEquals("5", ApiShopApply.status.get("1006"));
+        assertEquals("", ApiShopApply.steps.get("1006").get("body").get("shop_name"));
     }
 
     /** B4: step 3 stores the legal person's ID with its three photos and opens step 4 with status "3". */
@@ -183,13 +182,13 @@ public class ApplyStoreTest {
         String back = pickPhoto(a, R.id.iv_zjzfm_apply_store3, "backImageUrl");
         a.findViewById(R.id.tv_xyb_apply_store3).performClick();
         assertEquals("3", next(a, ApplyStore4Activity.class).getIntent().getStringExtra("status"));
-        JsonObject i = app("1007").getAsJsonObject("info");
-        assertEquals("3", app("1007").get("status").getAsString());
-        assertEquals("身份证", i.get("manager_type").getAsString());
-        assertEquals("2016.07.07", i.get("begin_date").getAsString());
-        assertEquals(front, i.get("manager_pic1").getAsString());
-        assertEquals(back, i.get("manager_pic2").getAsString());
-        assertEquals(hand, i.get("manager_pic3").getAsString());
+        Map<String, String> i = ApiShopApply.steps.get("1007").get("info");
+        assertEquals("3", ApiShopApply.status.get("1007"));
+        assertEquals("身份证", i.get("manager_type"));
+        assertEquals("2016.07.07", i.get("begin_date"));
+        assertEquals(front, i.get("manager_pic1"));
+        assertEquals(back, i.get("manager_pic2"));
+        assertEquals(hand, i.get("manager_pic3"));
     }
 
     /** B5: step 4 shows what was stored; submit puts it in review and the screen shows the review message without the button. */
@@ -204,7 +203,7 @@ public class ApplyStoreTest {
         assertEquals("孙三", text(a, R.id.tv_frxm_apply_store4));
         submit.performClick();
         Jobs.waitFor(() -> submit.getVisibility() == View.GONE);
-        assertEquals("1", app("1005").get("status").getAsString());
+        assertEquals("1", ApiShopApply.status.get("1005"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_shstatus_apply_store4).getVisibility());
         assertEquals("入驻申请审核中，请耐心等待", text(a, R.id.tv_shstatus_apply_store4));
     }
@@ -216,11 +215,6 @@ public class ApplyStoreTest {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The member's application as the server holds it (read through its JSON, as the server has its own Gson). */
-    private static JsonObject app(String memberId) {
-        return JsonParser.parseString(String.valueOf(((Map<?, ?>) ApiShopApply.APPS).get(memberId))).getAsJsonObject();
     }
 
     /** Waits for the screen the activity starts, checks its class and builds it. */
