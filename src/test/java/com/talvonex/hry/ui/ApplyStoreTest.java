@@ -1,27 +1,25 @@
 package com.talvonex.hry.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.talvonex.hry.Jobs;
 import com.talvonex.hry.R;
 import com.talvonex.hry.ShopTestRunner;
@@ -31,13 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import stub.server.ApiShopApply;
 
@@ -52,8 +53,13 @@ public class ApplyStoreTest {
         fillContact(a, "李小店");
         a.findViewById(R.id.rl_zylm_apply_store).performClick();
         View pop = latestPopup();
+        clickRow(pop, R.id.rv_pop_apply_store, "生活服务");
+        RecyclerView level2 = pop.findViewById(R.id.rv2_pop_apply_store);
+        Jobs.waitFor(() -> level2.getAdapter().getItemCount() == 2);
+        pop.findViewById(R.id.tv1_pop_apply_store).performClick();
         clickRow(pop, R.id.rv_pop_apply_store, "美食餐饮");
         clickRow(pop, R.id.rv2_pop_apply_store, "食品/保健");
+        assertEquals(2, level2.getAdapter().getItemCount());
         clickRow(pop, R.id.rv3_pop_apply_store, "休闲零食");
         pop.findViewById(R.id.tv_qd_pop_apply_store).performClick();
         assertEquals("美食餐饮/食品/保健/休闲零食", text(a, R.id.tv_zylm_apply_store));
@@ -67,19 +73,20 @@ public class ApplyStoreTest {
                 pickPhoto(a, R.id.iv_syt_apply_store, "imageUrl3"), pickPhoto(a, R.id.iv_tszz_apply_store, "imageUrl4")};
         a.findViewById(R.id.sale_unline_rb).performClick();
         a.findViewById(R.id.tv_thypxy_apply_store).performClick();
-        WebView web = waitPopupView(R.id.web_xie);
+        WebView web = popupView(R.id.web_xie);
         assertEquals("http://shop.example/xieyi/shop", shadowOf(web).getLastLoadedUrl());
         a.findViewById(R.id.cb_ty_apply_store).performClick();
         a.findViewById(R.id.tv_xyb_apply_store).performClick();
         next(a, ApplyStore2Activity.class);
-        JsonObject m = app("1001").getAsJsonObject("message");
-        assertEquals("4", app("1001").get("status").getAsString());
-        assertEquals("李小店", m.get("shop_name").getAsString());
-        assertEquals("休闲零食", m.get("shop_class_small").getAsString());
-        assertEquals("粤海街道", m.get("shop_county_two").getAsString());
-        assertEquals("2", m.get("sales_type").getAsString());
+        Map<String, String> m = ApiShopApply.steps.get("1001").get("message");
+        assertEquals("4", ApiShopApply.status.get("1001"));
+        assertEquals("李小店", m.get("shop_name"));
+        assertEquals("休闲零食", m.get("shop_class_small"));
+        assertEquals("粤海街道", m.get("shop_county_two"));
+        assertEquals("2", m.get("sales_type"));
+        assertEquals(Arrays.asList(photos), ApiShopApply.photos.get("1001"));
         for (int i = 0; i < 4; i++) {
-            assertEquals(photos[i], m.get("shop_pic" + (i + 1)).getAsString());
+            assertEquals(photos[i], m.get("shop_pic" + (i + 1)));
         }
     }
 
@@ -94,8 +101,8 @@ public class ApplyStoreTest {
         a.findViewById(R.id.tv_xyb_apply_store).performClick();
         Jobs.waitFor(() -> "请填写店铺名称".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).peekNextStartedActivity());
-        assertEquals("6", app("1001").get("status").getAsString());
-        assertTrue(!app("1001").has("message"));
+        assertEquals("6", ApiShopApply.status.get("1001"));
+        assertFalse(ApiShopApply.steps.containsKey("1001"));
     }
 
     /** B2: opening step 1 again in states 3, 4 and 5 shows what the server holds. */
@@ -104,12 +111,11 @@ public class ApplyStoreTest {
         String[][] members = {{"tk-shop-3", "1005"}, {"tk-shop-4", "1006"}, {"tk-shop-5", "1007"}};
         for (String[] member : members) {
             ApplyStoreActivity a = start(member[0], new Intent(RuntimeEnvironment.getApplication(), ApplyStoreActivity.class));
-            JsonObject m = app(member[1]).getAsJsonObject("message");
-            Jobs.waitFor(() -> text(a, R.id.et_shopname_apply_store).equals(m.get("shop_name").getAsString()));
-            assertEquals(m.get("contact_name").getAsString(), text(a, R.id.et_name_apply_store));
-            assertEquals(m.get("shop_class").getAsString() + "/" + m.get("shop_class_big").getAsString() + "/"
-                    + m.get("shop_class_small").getAsString(), text(a, R.id.tv_zylm_apply_store));
-            assertEquals(m.get("address_info").getAsString(), text(a, R.id.et_address_apply_store));
+            Map<String, String> m = ApiShopApply.steps.get(member[1]).get("message");
+            Jobs.waitFor(() -> text(a, R.id.et_shopname_apply_store).equals(m.get("shop_name")));
+            assertEquals(m.get("contact_name"), text(a, R.id.et_name_apply_store));
+            assertEquals(m.get("shop_class") + "/" + m.get("shop_class_big") + "/" + m.get("shop_class_small"), text(a, R.id.tv_zylm_apply_store));
+            assertEquals(m.get("address_info"), text(a, R.id.et_address_apply_store));
         }
     }
 
@@ -133,13 +139,13 @@ public class ApplyStoreTest {
         String licence = pickPhoto(a, R.id.iv_zjz_apply_store2, "shopPicUrl");
         a.findViewById(R.id.tv_xyb_apply_store2).performClick();
         next(a, ApplyStore3Activity.class);
-        JsonObject b = app("1006").getAsJsonObject("body");
-        assertEquals("5", app("1006").get("status").getAsString());
-        assertEquals("营业执照", b.get("shop_type").getAsString());
-        assertEquals("广东省深圳市福田区莲花街道", b.get("shop_province").getAsString());
-        assertEquals("2020.01.05", b.get("begin_date").getAsString());
-        assertEquals("长期", b.get("end_date").getAsString());
-        assertEquals(licence, b.get("shop_pic").getAsString());
+        Map<String, String> b = ApiShopApply.steps.get("1006").get("body");
+        assertEquals("5", ApiShopApply.status.get("1006"));
+        assertEquals("营业执照", b.get("shop_type"));
+        assertEquals("广东省深圳市福田区莲花街道", b.get("shop_province"));
+        assertEquals("2020.01.05", b.get("begin_date"));
+        assertEquals("长期", b.get("end_date"));
+        assertEquals(licence, b.get("shop_pic"));
     }
 
     /** B3: an empty form is refused by the server; the skip row stores blanks and goes on. */
@@ -151,8 +157,8 @@ public class ApplyStoreTest {
         assertNull(shadowOf(a).peekNextStartedActivity());
         a.findViewById(R.id.rl_tip_ztxx).performClick();
         next(a, ApplyStore3Activity.class);
-        assertEquals("5", app("1006").get("status").getAsString());
-        assertEquals("", app("1006").getAsJsonObject("body").get("shop_name").getAsString());
+        assertEquals("5", ApiShopApply.status.get("1006"));
+        assertEquals("", ApiShopApply.steps.get("1006").get("body").get("shop_name"));
     }
 
     /** B4: step 3 stores the legal person's ID with its three photos and opens step 4 with status "3". */
@@ -176,13 +182,13 @@ public class ApplyStoreTest {
         String back = pickPhoto(a, R.id.iv_zjzfm_apply_store3, "backImageUrl");
         a.findViewById(R.id.tv_xyb_apply_store3).performClick();
         assertEquals("3", next(a, ApplyStore4Activity.class).getIntent().getStringExtra("status"));
-        JsonObject i = app("1007").getAsJsonObject("info");
-        assertEquals("3", app("1007").get("status").getAsString());
-        assertEquals("身份证", i.get("manager_type").getAsString());
-        assertEquals("2016.07.07", i.get("begin_date").getAsString());
-        assertEquals(front, i.get("manager_pic1").getAsString());
-        assertEquals(back, i.get("manager_pic2").getAsString());
-        assertEquals(hand, i.get("manager_pic3").getAsString());
+        Map<String, String> i = ApiShopApply.steps.get("1007").get("info");
+        assertEquals("3", ApiShopApply.status.get("1007"));
+        assertEquals("身份证", i.get("manager_type"));
+        assertEquals("2016.07.07", i.get("begin_date"));
+        assertEquals(front, i.get("manager_pic1"));
+        assertEquals(back, i.get("manager_pic2"));
+        assertEquals(hand, i.get("manager_pic3"));
     }
 
     /** B5: step 4 shows what was stored; submit puts it in review and the screen shows the review message without the button. */
@@ -197,21 +203,18 @@ public class ApplyStoreTest {
         assertEquals("孙三", text(a, R.id.tv_frxm_apply_store4));
         submit.performClick();
         Jobs.waitFor(() -> submit.getVisibility() == View.GONE);
-        assertEquals("1", app("1005").get("status").getAsString());
+        assertEquals("1", ApiShopApply.status.get("1005"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_shstatus_apply_store4).getVisibility());
         assertEquals("入驻申请审核中，请耐心等待", text(a, R.id.tv_shstatus_apply_store4));
     }
 
     private static <T extends Activity> T start(String token, Intent intent) throws Exception {
         Jobs.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", token);
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static JsonObject app(String memberId) {
-        return ApiShopApply.APPS.get(memberId);
     }
 
     /** Waits for the screen the activity starts, checks its class and builds it. */
@@ -239,42 +242,30 @@ public class ApplyStoreTest {
     }
 
     private static View latestPopup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop == null ? null : pop.getContentView();
     }
 
-    private static <T extends View> T waitPopupView(int id) throws Exception {
-        Jobs.waitFor(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null
-                && ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(id) != null);
-        return ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(id);
+    private static <T extends View> T popupView(int id) throws Exception {
+        Jobs.waitFor(() -> latestPopup() != null && latestPopup().findViewById(id) != null);
+        return latestPopup().findViewById(id);
     }
 
     /** Waits for the list's row with this text and taps it. */
     private static void clickRow(View pop, int listId, String name) throws Exception {
         RecyclerView list = pop.findViewById(listId);
         View[] row = new View[1];
-        Jobs.waitFor(() -> (row[0] = withText(list, name)) != null);
+        Jobs.waitFor(() -> (row[0] = find(list, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()))) != null);
         row[0].performClick();
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+    /** The first view in the tree that matches. */
+    private static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = first(((ViewGroup) v).getChildAt(i), type);
+            View found = find(((ViewGroup) v).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -284,8 +275,7 @@ public class ApplyStoreTest {
 
     /** Picks each level's place in the address selector. */
     private static void pickAddress(String... names) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = first(dialog.getWindow().getDecorView(), ListView.class);
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class::isInstance);
         for (String name : names) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 if (name.equals(list.getAdapter().getItem(i))) {
@@ -299,37 +289,61 @@ public class ApplyStoreTest {
     /** Sets the date picker's wheels and confirms. */
     private static void pickDate(int year, int month, int day) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NumberPicker[] wheels = new NumberPicker[3];
-        ViewGroup row = (ViewGroup) first(root, NumberPicker.class).getParent();
+        ViewGroup wheels = (ViewGroup) find(root, NumberPicker.class::isInstance).getParent();
         int[] values = {year, month, day};
-        for (int i = 0; i < 3; i++) {
-            wheels[i] = (NumberPicker) row.getChildAt(i);
-            wheels[i].setValue(values[i]);
+        for (int i = 0; i < values.length; i++) {
+            ((NumberPicker) wheels.getChildAt(i)).setValue(values[i]);
         }
-        withText(root, "确定").performClick();
+        find(root, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())).performClick();
     }
 
-    /** Taps a photo slot and answers the picker with a new picture; waits until the screen holds its uploaded address. */
+    /** Taps an empty photo slot and answers the picker with a picture; waits until the screen holds its uploaded address. */
     private static String pickPhoto(Activity a, int id, String field) throws Exception {
         a.findViewById(id).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(a).getNextStartedActivity();
         File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Uri uri = Uri.parse("content://media/external/images/media/" + file.getName().hashCode());
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{file.getPath()});
-        shadowOf(a.getContentResolver()).setCursor(uri, cursor);
+        Uri uri = Uri.parse("content://photos/pick/" + file.getName());
+        shadowOf(a.getContentResolver()).setCursor(uri, new MediaRow(file.getPath()));
         Field f = a.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        Object before = f.get(a);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Jobs.waitFor(() -> {
             try {
-                return f.get(a) != null && !f.get(a).equals(before);
+                return f.get(a) != null;
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
         });
         return (String) f.get(a);
+    }
+
+    /** The media store's row for a picked picture: its file's path. */
+    private static class MediaRow extends BaseCursor {
+        private final String path;
+
+        MediaRow(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return true;
+        }
+
+        @Override
+        public int getColumnIndexOrThrow(String column) {
+            return 0;
+        }
+
+        @Override
+        public String getString(int column) {
+            return path;
+        }
+
+        @Override
+        public void close() {
+        }
     }
 }
