@@ -101,7 +101,11 @@ public class MFOrderDetailBean {
             return payment;
         }
 
-        public static class GoodsBeanX {
+        /**
+         * One shop's goods of the order, shaped as the submit-order list's shop group (ExpOrderDetailAdapter shows
+         * them as that list does).
+         */
+        public static class GoodsBeanX extends MoFangSubmitOrderBean.DataBeanX.AddressBean.CartArrBean.DataBean {
         }
     }
 }

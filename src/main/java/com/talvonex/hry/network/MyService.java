@@ -36,6 +36,7 @@ import com.talvonex.hry.enty.MFOrderWuLiuBean;
 import com.talvonex.hry.enty.MFPayOkBean;
 import com.talvonex.hry.enty.MFSearchBean;
 import com.talvonex.hry.enty.MFStatementBean;
+import com.talvonex.hry.enty.MemberAddressBean;
 import com.talvonex.hry.enty.MoFangAddCartBean;
 import com.talvonex.hry.enty.MoFangCartBean;
 import com.talvonex.hry.enty.MoFangCartNameBean;
@@ -254,6 +255,11 @@ public interface MyService {
     @FormUrlEncoded
     @POST("?mod=appapi&act=zwmf_goods&ctrl=get_payment")
     Observable<MFPayOkBean> getpayok(@Field("time") String time, @Field("token") String token, @Field("oid") String oid);
+
+    //收货地址列表
+    @FormUrlEncoded
+    @POST("?mod=appapi&act=zwmf_goods&ctrl=address_list")
+    Observable<MemberAddressBean> getaddresslist(@Field("time") String time, @Field("token") String token);
 
     //会员中心
     @FormUrlEncoded

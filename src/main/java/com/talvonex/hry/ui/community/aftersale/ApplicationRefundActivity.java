@@ -170,10 +170,12 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
         if (requestCode == 1 && resultCode == RESULT_OK) {
             List<String> strings = Matisse.obtainPathResult(data);
             // Each new pick replaces the previous selection rather than adding to it, then puts
-            // the add tile back at the end.
+            // the add tile back at the end unless the three allowed images are picked.
             mRvImgList.clear();
             mRvImgList.addAll(strings);
-            mRvImgList.add("");
+            if (strings.size() < 3) {
+                mRvImgList.add("");
+            }
             mImageAdapter.setNewData(mRvImgList);
             mImageList.clear();
             for (int i = 0; i < strings.size(); i++) {
