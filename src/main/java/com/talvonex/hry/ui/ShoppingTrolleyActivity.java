@@ -262,6 +262,11 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
                                @Override
                                public void onNext(MsgBean myBean) {
                                    ToastUtil.showToast(myBean.getMsg());
+                                   // A count the server refuses (beyond stock) reloads the cart, which
+                                   // puts back the count it keeps.
+                                   if ("0".equals(myBean.getSuccess())) {
+                                       initData();
+                                   }
                                }
 
                                @Override

@@ -10,16 +10,20 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvonex.hry.Jobs;
 import com.talvonex.hry.MainActivity;
+import com.talvonex.hry.MyMoFangYunCang.utils.MoFangTypeJudgeUtils;
 import com.talvonex.hry.R;
 import com.talvonex.hry.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,10 +40,12 @@ final class CommerceScreens {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Resets the server and signs in as the member with this token. */
+    /** Resets the server and signs in as the member with this token, the app as freshly started. */
     static void signIn(String token) throws Exception {
         Jobs.server();
         SPUtils.setPrefString(app(), "token", token);
+        MoFangTypeJudgeUtils.getInstance().setMf_type("0");
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** Starts a screen with string extras given as key, value, ... */
@@ -94,6 +100,20 @@ final class CommerceScreens {
     /** The latest popup window's view of this id. */
     static View popup(int id) {
         return shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** The list of the pager's page whose fragment was made for this cid, once made. */
+    static RecyclerView pageList(FragmentActivity a, int pager, int index, String cid, int list) throws Exception {
+        ((ViewPager) a.findViewById(pager)).setCurrentItem(index);
+        RecyclerView[] found = new RecyclerView[1];
+        Jobs.waitFor(() -> a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && cid.equals(f.getArguments().getString("cid")) && f.getView() != null)
+                .peek(f -> found[0] = f.getView().findViewById(list)).count() > 0);
+        return found[0];
+    }
+
+    static void waitRows(RecyclerView list, int count) throws Exception {
+        Jobs.waitFor(() -> list.getAdapter().getItemCount() == count);
     }
 
     /** The row of a list at this position, once laid out. */

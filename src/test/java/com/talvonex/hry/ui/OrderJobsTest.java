@@ -149,16 +149,7 @@ public class OrderJobsTest {
     /** The order list of a tab of MyOrderActivity, once its page is made. */
     private static RecyclerView tab(MyOrderActivity orders, int index) throws Exception {
         String[] titles = {"全部", "待付款", "待发货", "待收货", "已收货"};
-        ((ViewPager) orders.findViewById(R.id.vp_my_order)).setCurrentItem(index);
-        RecyclerView[] list = new RecyclerView[1];
-        Jobs.waitFor(() -> orders.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && titles[index].equals(f.getArguments().getString("cid")) && f.getView() != null)
-                .peek(f -> list[0] = f.getView().findViewById(R.id.rv_my_order)).count() > 0);
-        return list[0];
-    }
-
-    private static void waitRows(RecyclerView list, int count) throws Exception {
-        Jobs.waitFor(() -> list.getAdapter().getItemCount() == count);
+        return pageList(orders, R.id.vp_my_order, index, titles[index], R.id.rv_my_order);
     }
 
     /** The row of a list whose goods has this title. */
