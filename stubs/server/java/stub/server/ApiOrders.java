@@ -15,7 +15,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,8 +35,6 @@ public final class ApiOrders {
     public static JsonObject addresses;
     /** Each member's order search history, newest first, by member id. */
     public static JsonObject searches;
-    /** The Taohua mall goods an order may be placed for (goods_id, shop_id, shop_name, title, img, price, stock). */
-    public static JsonArray taohuaGoods;
     private static int nextOid;
     private static final String[] PAY_STR = {"待付款", "待发货", "待收货", "已收货", "已取消"};
 
@@ -50,7 +47,6 @@ public final class ApiOrders {
             orders = s.getAsJsonArray("orders");
             addresses = s.getAsJsonObject("addresses");
             searches = s.getAsJsonObject("searches");
-            taohuaGoods = s.getAsJsonArray("taohua_goods");
             nextOid = s.get("next_oid").getAsInt();
             for (JsonElement o : orders) {
                 for (JsonElement g : o.getAsJsonObject().getAsJsonArray("goods")) {
@@ -105,24 +101,22 @@ public final class ApiOrders {
         });
     }
 
-    /** The Taohua mall goods by goods_id, or null. */
+    /** The Taohua mall goods by goods_id (ApiTaohua's), or null. */
     public static JsonObject taohuaGoods(String goodsId) {
-        for (JsonElement g : taohuaGoods) {
-            if (str(g.getAsJsonObject(), "goods_id").equals(goodsId)) {
-                return g.getAsJsonObject();
-            }
+        try {
+            return ApiTaohua.orderGoods(goodsId, "");
+        } catch (Fail f) {
+            return null;
         }
-        return null;
     }
 
-    /** The goods of an order to be placed for the Taohua mall: goods_id × num. */
+    /** The goods of an order to be placed for the Taohua mall: ApiTaohua's cart lines (cartid) or goods (and spec) × num. */
     private static List<JsonObject> taohuaLines(Req req) {
-        String id = req.need("goods_id", "商品不存在");
-        JsonObject g = taohuaGoods(id);
-        if (g == null) {
-            throw new Fail("商品不存在");
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject g : ApiTaohua.orderGoods(req)) {
+            lines.add(line(str(g, "goods_id"), g, str(g, "num")));
         }
-        return Collections.singletonList(line(id, g, req.get("num")));
+        return lines;
     }
 
     /** The goods of a MoFang order to be placed: the member's cart lines named by cartid, else title_id × num. */
@@ -235,7 +229,11 @@ public final class ApiOrders {
         o.add("traces", new JsonArray());
         if (!req.get("cartid").isEmpty()) {
             o.addProperty("cartid", req.get("cartid"));
-            ApiMoFang.removeCart(str(m, "id"), Arrays.asList(req.get("cartid").split(",")));
+            if ("1".equals(type)) {
+                ApiTaohua.removeCart(str(m, "id"), Arrays.asList(req.get("cartid").split(",")));
+            } else {
+                ApiMoFang.removeCart(str(m, "id"), Arrays.asList(req.get("cartid").split(",")));
+            }
         }
         orders.add(o);
         return oid;

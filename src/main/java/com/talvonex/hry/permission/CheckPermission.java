@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -59,7 +61,14 @@ public abstract class CheckPermission {
         RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RequestFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNow();
+            try {
+                fm.beginTransaction().add(fragment, TAG).commitNow();
+            } catch (IllegalStateException busy) {
+                // Asked while the activity's fragments are being changed (from a page's onCreateView): ask once
+                // that has run.
+                new Handler(Looper.getMainLooper()).post(() -> permission(requestCode));
+                return;
+            }
         }
         fragment.check = this;
         fragment.requestPermissions(permissions, requestCode);

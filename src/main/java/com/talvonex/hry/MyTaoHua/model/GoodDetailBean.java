@@ -25,6 +25,7 @@ public class GoodDetailBean {
     private int cart_num;
     private int xg_num;
     private List<String> detail_img;
+    private List<GuigeBean> guige;
 
     public int getIs_type() {
         return is_type;
@@ -92,5 +93,41 @@ public class GoodDetailBean {
 
     public List<String> getDetail_img() {
         return detail_img;
+    }
+
+    public List<GuigeBean> getGuige() {
+        return guige;
+    }
+
+    /**
+     * One spec of a multi-spec goods: its id (second_id of the order), code_num, name, price and
+     * stock.
+     */
+    public static class GuigeBean {
+        private String id;
+        private String code_num;
+        private String name;
+        private String price;
+        private int stock;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCode_num() {
+            return code_num;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public int getStock() {
+            return stock;
+        }
     }
 }

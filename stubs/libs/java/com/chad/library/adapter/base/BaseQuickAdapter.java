@@ -1,5 +1,5 @@
 // Stands in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry here serves:
-// a RecyclerView adapter over a list, one layout per row, with an item click listener and load-more.
+// a RecyclerView adapter over a list, one layout per row, with an item click listener, load-more and a header view.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    private static final int HEADER_VIEW = 0x111;
 
     protected Context mContext;
     protected List<T> mData;
@@ -24,6 +25,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     /** Set when a load-more request is made; new data clears it. */
     private boolean mLoading;
+    /** Shown above the rows, as row 0, when set. */
+    private View mHeaderView;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -36,12 +39,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderView.getLayoutParams() == null) {
+                mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            return (K) new BaseViewHolder(mHeaderView);
+        }
         final K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition() - headerCount());
                 }
             });
         }
@@ -50,6 +59,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (getItemViewType(position) == HEADER_VIEW) {
+            return;
+        }
+        position -= headerCount();
         convert(holder, mData.get(position));
         // The last row coming into view asks for the next page, once per page.
         if (mLoadMoreListener != null && mLoadMoreEnable && !mLoading && position == mData.size() - 1) {
@@ -65,7 +78,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + headerCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < headerCount() ? HEADER_VIEW : 0;
+    }
+
+    public void addHeaderView(View header) {
+        mHeaderView = header;
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return mHeaderView == null ? 0 : 1;
     }
 
     public List<T> getData() {
@@ -83,18 +110,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(T data) {
         mData.add(data);
         mLoading = false;
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(mData.size() - 1 + headerCount());
     }
 
     public void addData(Collection<? extends T> data) {
         mData.addAll(data);
         mLoading = false;
-        notifyItemRangeInserted(mData.size() - data.size(), data.size());
+        notifyItemRangeInserted(mData.size() - data.size() + headerCount(), data.size());
     }
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + headerCount());
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
