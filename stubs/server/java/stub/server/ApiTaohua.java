@@ -17,9 +17,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.ShopServer.Fail;
 import stub.server.ShopServer.Req;
@@ -66,19 +64,23 @@ public final class ApiTaohua {
         });
         ApiOrders.onShowingMsg("zwmf_goods_list.goods_detail", ApiTaohua::detail);
         ShopServer.on("zwmf_goods_list.cart_list", req -> {
-            Map<String, JsonArray> byShop = new LinkedHashMap<>();
-            for (JsonElement e : cart(req.memberId())) {
-                JsonObject line = e.getAsJsonObject();
-                JsonObject g = orderGoods(str(line, "goods_id"), str(line, "second_id"));
-                byShop.computeIfAbsent(str(g, "shop_name"), k -> new JsonArray()).add(obj("id", str(line, "id"),
-                        "title", str(g, "title"), "img", str(g, "img"), "price", str(g, "price"), "num", str(line, "num")));
-            }
             JsonArray out = new JsonArray();
-            byShop.forEach((shop, rows) -> {
-                JsonObject group = obj("shop_name", shop);
-                group.add("goods", rows);
-                out.add(group);
-            });
+            for (JsonElement s : shops) {
+                JsonArray rows = new JsonArray();
+                for (JsonElement e : cart(req.memberId())) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject g = orderGoods(str(line, "goods_id"), str(line, "second_id"));
+                    if (str(g, "shop_id").equals(str(s.getAsJsonObject(), "shop_id"))) {
+                        rows.add(obj("id", str(line, "id"), "title", str(g, "title"), "img", str(g, "img"), "price", str(g, "price"),
+                                "num", str(line, "num")));
+                    }
+                }
+                if (rows.size() > 0) {
+                    JsonObject shop = obj("shop_name", str(s.getAsJsonObject(), "shop_name"));
+                    shop.add("goods", rows);
+                    out.add(shop);
+                }
+            }
             return ShopServer.ok(out);
         });
         ShopServer.on("zwmf_goods_list.is_stock", req -> {
