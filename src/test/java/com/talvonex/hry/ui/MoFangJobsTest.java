@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -42,7 +43,7 @@ public class MoFangJobsTest {
         return 0;
     }
 
-    private static RecyclerView goods(androidx.fragment.app.FragmentActivity home, int tab, String title) throws Exception {
+    private static RecyclerView goods(FragmentActivity home, int tab, String title) throws Exception {
         return pageList(home, R.id.vp_integral, tab, title, R.id.rv_mfgoods_hot);
     }
 
