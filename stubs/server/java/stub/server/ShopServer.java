@@ -70,6 +70,8 @@ public final class ShopServer {
     private static final List<Runnable> RESETS = new ArrayList<>();
     private static File uploads;
     private static boolean started;
+    private static final java.util.concurrent.atomic.AtomicInteger BUSY = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswer;
     /** The members, seeded from members.json; areas keep their own state keyed by member id. */
     public static JsonArray members;
 
@@ -175,7 +177,22 @@ public final class ShopServer {
         return null;
     }
 
+    /** Whether no request is being answered and none was answered for the given time. */
+    public static boolean quietFor(long millis) {
+        return BUSY.get() == 0 && System.currentTimeMillis() - lastAnswer > millis;
+    }
+
     private static void serve(HttpExchange ex) throws IOException {
+        BUSY.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            BUSY.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange ex) throws IOException {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {

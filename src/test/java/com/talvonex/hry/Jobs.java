@@ -19,6 +19,11 @@ public final class Jobs {
         ShopServer.reset();
     }
 
+    /** Runs the main looper until the app has sent no request for a while: its pending loads have arrived. */
+    public static void settle() throws InterruptedException {
+        waitFor(() -> ShopServer.quietFor(300));
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

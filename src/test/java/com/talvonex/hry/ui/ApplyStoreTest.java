@@ -165,6 +165,7 @@ public class ApplyStoreTest {
     @Test
     public void step3StoresIdentityAndOpensStep4() throws Exception {
         ApplyStore3Activity a = start("tk-shop-5", new Intent(RuntimeEnvironment.getApplication(), ApplyStore3Activity.class));
+        Jobs.settle();
         a.findViewById(R.id.tv_xyb_apply_store3).performClick();
         Jobs.waitFor(() -> "请填写法人姓名".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_frxm_apply_store3, "钱五");
