@@ -200,6 +200,9 @@ public final class ShopServer {
             if (req.path.startsWith("/uploads/")) {
                 out = Files.readAllBytes(new File(uploads, req.path.substring(9)).toPath());
                 type = "image/png";
+            } else if (req.path.startsWith("/img/")) {
+                out = placeholder(req.path);
+                type = "image/png";
             } else {
                 Route route = ROUTES.get(req.key());
                 Object answer;
@@ -226,6 +229,18 @@ public final class ShopServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The seed's pictures: a plain square, its colour taken from the picture's name. */
+    private static byte[] placeholder(String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new java.awt.Color(0x808080 | name.hashCode() & 0x7F7F7F));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** One decoded request: query and body fields in one map, uploaded files kept with their addresses. */
