@@ -109,7 +109,8 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    private void checkout() {
+    /** The selected cart ids joined by commas; none selected shows a message and gives null. */
+    protected String selectedIds() {
         StringBuilder ids = new StringBuilder();
         for (MoFangCartBean.DataBean shop : data) {
             for (MoFangCartBean.DataBean.GoodsBean goods : shop.getGoods()) {
@@ -120,10 +121,18 @@ public class ShoppingCarAdapter extends BaseExpandableListAdapter {
         }
         if (ids.length() == 0) {
             ToastUtil.showToast("请选择要结算的商品");
+            return null;
+        }
+        return ids.toString();
+    }
+
+    private void checkout() {
+        String ids = selectedIds();
+        if (ids == null) {
             return;
         }
         Intent intent = new Intent(context, SubmitOrderActivity.class);
-        intent.putExtra("cartid", ids.toString());
+        intent.putExtra("cartid", ids);
         intent.putExtra("is_cartid", "2");
         if (cbOther.isChecked()) {
             if (TextUtils.isEmpty(tvName.getText())) {
