@@ -14,6 +14,7 @@ import static stub.server.ApiOrders.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -92,6 +93,7 @@ public final class ApiMyShop {
             JsonArray imgs = new JsonArray();
             req.files.stream().limit(3).forEach(imgs::add);
             shop.add("top_img", imgs);
+            mall(shop, "top_img", imgs);
             return ShopServer.ok("上传成功", top(shop));
         });
         ShopServer.on("zwmf_shop.get_shop_card", req -> {
@@ -110,9 +112,20 @@ public final class ApiMyShop {
             }
             card.addProperty("shop_name", name);
             card.addProperty("address", address);
+            mall(shop(req), "shop_name", new JsonPrimitive(name));
+            mall(shop(req), "shop_address", new JsonPrimitive(address));
             card.addProperty("shop_two", req.get("shop_two"));
             return ShopServer.ok("保存成功", "");
         });
+    }
+
+    /** Keeps the same shop, as the Taohua mall shows it, in step with its card and header. */
+    private static void mall(JsonObject shop, String key, JsonElement value) {
+        for (JsonElement e : ApiTaohua.shops) {
+            if (str(e.getAsJsonObject(), "shop_id").equals(str(shop, "shop_id"))) {
+                e.getAsJsonObject().add(key, value);
+            }
+        }
     }
 
     /** The shop of the member whose token the request sends. */
