@@ -7,30 +7,11 @@ import com.talvonex.hry.enty.ApplyStoreSFZJBean;
 import java.util.ArrayList;
 
 /**
- * The kinds of identity document in step 3's popup.
+ * The kinds of identity document in step 3's popup: the same rows as step 2's licence kinds.
  */
-public class ApplyStoreSFZJAdapter extends ApplyStoreRowAdapter<ApplyStoreSFZJBean.DataBean> {
-    private OnClickListener onClickListener;
+public class ApplyStoreSFZJAdapter extends ApplyStoreQYZJAdapter {
 
     public ApplyStoreSFZJAdapter(ArrayList<ApplyStoreSFZJBean.DataBean> list, Context context) {
         super(list, context);
-    }
-
-    public void setOnClickListener(OnClickListener onClickListener) {
-        this.onClickListener = onClickListener;
-    }
-
-    @Override
-    String getName(ApplyStoreSFZJBean.DataBean item) {
-        return item.getName();
-    }
-
-    @Override
-    void onRowClick(ApplyStoreSFZJBean.DataBean item) {
-        onClickListener.OnItemClick(item.getName());
-    }
-
-    public interface OnClickListener {
-        void OnItemClick(String data);
     }
 }

@@ -1,23 +1,7 @@
 package com.talvonex.hry.enty;
 
-import java.util.List;
-
 /**
- * Kinds of identity document to choose from.
+ * Kinds of identity document to choose from: the same list shape as the kinds of business licence.
  */
-public class ApplyStoreSFZJBean extends MsgBean {
-
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-    }
+public class ApplyStoreSFZJBean extends ApplyStoreQYZJBean {
 }
