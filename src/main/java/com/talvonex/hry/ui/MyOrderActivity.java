@@ -44,6 +44,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
+        EventBus.getDefault().removeStickyEvent(String.class);
         initView();
         initData();
     }

@@ -47,6 +47,7 @@ public class MyShoppingOrderActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_shopping_order);
+        EventBus.getDefault().removeStickyEvent(String.class);
         shopp_id = getIntent().getStringExtra("shopp_id");
         initView();
         initData();

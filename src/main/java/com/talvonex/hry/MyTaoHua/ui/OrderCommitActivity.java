@@ -607,9 +607,8 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
                 pw.dismiss();
             }
         });
-        // Balance is selected by default each time the popup opens, but the balance checkbox
-        // itself is not set to checked here, so the box and yueStatus can disagree until the user
-        // toggles it.
+        // Balance is selected by default each time the popup opens, as the balance checkbox that
+        // the layout draws checked shows.
         yueStatus = 1;
         zfbStatus = 0;
         wxStatus = 0;

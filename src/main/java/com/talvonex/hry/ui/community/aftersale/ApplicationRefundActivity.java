@@ -170,12 +170,10 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
         if (requestCode == 1 && resultCode == RESULT_OK) {
             List<String> strings = Matisse.obtainPathResult(data);
             // Each new pick replaces the previous selection rather than adding to it, then puts
-            // the add tile back at the end unless the three allowed images are picked.
+            // the add tile back at the end.
             mRvImgList.clear();
             mRvImgList.addAll(strings);
-            if (strings.size() < 3) {
-                mRvImgList.add("");
-            }
+            mRvImgList.add("");
             mImageAdapter.setNewData(mRvImgList);
             mImageList.clear();
             for (int i = 0; i < strings.size(); i++) {
