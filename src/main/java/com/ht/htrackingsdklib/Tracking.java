@@ -69,7 +69,9 @@ public class Tracking {
         if (!isNetworkConnected(context)) {
             Message m = new Message();
             m.what = 3;
-            handler.sendMessage(m);
+            if (handler != null) {
+                handler.sendMessage(m);
+            }
         } else {
             // A launch value of "0", or no value at all, means the registration has not been
             // reported yet.
