@@ -86,21 +86,21 @@ public class MyFavorite {
     private int is_qg;
     private int is_qiangguang;
     /**
-     * The String field is_tlj and the int field is_tljX both use the JSON key "is_tlj" (the int
-     * one through the annotation below). Each keeps its own getter and setter, and setting one
-     * never updates the other.
+     * The JSON key "is_tlj" is read into the int field is_tljX (through the annotation below); the
+     * String field is_tlj is transient, so Gson skips it and it holds only what setIs_tlj sets.
+     * Setting one never updates the other.
      */
-    private String is_tlj;
+    private transient String is_tlj;
     /**
      * Binds the JSON key "is_tlj" to the int field, whose Java name carries an X suffix.
      */
     @SerializedName("is_tlj")
     private int is_tljX;
     /**
-     * The String field jd and the int field jdX are linked by the key "jd" in the same way as
-     * is_tlj and is_tljX.
+     * The String field jd and the int field jdX are paired in the same way as is_tlj and is_tljX:
+     * only jdX reads the key "jd".
      */
-    private String jd;
+    private transient String jd;
     /**
      * Binds the JSON key "jd" to the int field jdX.
      */
@@ -112,9 +112,9 @@ public class MyFavorite {
     private int one_tlj_val;
     private String open_iid;
     /**
-     * The String field pdd and the int field pddX are linked by the key "pdd" in the same way.
+     * The String field pdd and the int field pddX are paired in the same way: only pddX reads "pdd".
      */
-    private String pdd;
+    private transient String pdd;
     /**
      * Binds the JSON key "pdd" to the int field pddX.
      */
@@ -153,9 +153,9 @@ public class MyFavorite {
     private String type;
     private String uid;
     /**
-     * The String field wph and the int field wphX are linked by the key "wph" in the same way.
+     * The String field wph and the int field wphX are paired in the same way: only wphX reads "wph".
      */
-    private String wph;
+    private transient String wph;
     /**
      * Binds the JSON key "wph" to the int field wphX.
      */
