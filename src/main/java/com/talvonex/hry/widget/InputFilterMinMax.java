@@ -24,12 +24,17 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The new text is appended after the whole current text and parsed as one number.
+            // The new text replaces dest[dstart, dend) and the result is parsed as one number.
             // Empty, sign-only or out-of-int-range input throws, and any exception rejects the
             // edit.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
             if (isInRange(min, max, input))
                 return null;
+            // A number below the range is kept while typing more digits can still bring it into
+            // the range (for 10-100, "5" may become 50).
+            for (long n = input, span = 1; input > 0 && n <= Math.max(min, max); n *= 10, span *= 10)
+                if (n + span - 1 >= Math.min(min, max))
+                    return null;
         } catch (Exception nfe) {
         }
         // An empty string drops the typed characters. A null return above keeps them.
