@@ -47,15 +47,12 @@ private TextView delete;
     protected void convert(BaseViewHolder helper, MFOrderSearchLiShiBean.DataBean item) {
         TextView tv_mfsearchlishi = helper.getView(R.id.tv_mfsearchlishi);
         tv_mfsearchlishi.setText(item.getName());
-        // Every bound row replaces the listener on the shared delete view, so only the last bound
-        // row's text is cleared on click. Other rows keep their text until they are rebound.
+        // Every bound row sets the same listener on the shared delete view; it empties the whole
+        // list once the server has cleared the history.
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The server call is fired without waiting for its result, so the row text is
-                // cleared even if the request fails.
                 initDeleteLiShi();
-                tv_mfsearchlishi.setText("");
             }
         });
         tv_mfsearchlishi.setOnClickListener(new View.OnClickListener() {
@@ -97,15 +94,19 @@ private TextView delete;
                     @Override
                     public void onNext(MsgBean sortsChooseBean) {
                         // The server's message is shown as it is, whether it reports success or
-                        // failure.
+                        // failure; only a success empties the shown history.
                         ToastUtil.showToast(sortsChooseBean.getMsg());
+                        if ("1".equals(sortsChooseBean.getSuccess())) {
+                            getData().clear();
+                            notifyDataSetChanged();
+                        }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, so the user gets no feedback and the cleared
-                        // text is not restored.
+                        // Errors are only logged, so the user gets no feedback; the history stays
+                        // shown.
                         Log.e("错误","onError: "+e.getMessage());
                     }
 

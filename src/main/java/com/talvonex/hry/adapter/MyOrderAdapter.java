@@ -297,7 +297,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     //取消订单
     private void initQuXiao(String oid, String type) {
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("http://shop.example")
+                .baseUrl("https://shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -331,7 +331,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     //查看物流
     private void initCKWL(String oid, String type) {
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("http://shop.example")
+                .baseUrl("https://shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -365,11 +365,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     //确认收货
     private void initShouHuo(String oid, int position,String type) {
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("http://shop.example")
+                .baseUrl("https://shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyService myService=build.create(MyService.class);
+        final MyOrderBean.DataBean item = list.get(position);
         Log.e("王小明确认收货oid", "initShouHuo: "+oid);
         myService.getordershouhuo(SystemTime.getTime(),Token.getToken(context),"shouhuo","buy_zwmf_order",oid,type)
                 .subscribeOn(Schedulers.io())
@@ -383,7 +384,10 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                     @Override
                     public void onNext(MFOrderShouHuoBean mfOrderShouHuoBean) {
                         ToastUtil.showToast(mfOrderShouHuoBean.getMsg());
-                        list.remove(position);
+                        if (!"1".equals(mfOrderShouHuoBean.getSuccess())) {
+                            return;
+                        }
+                        list.remove(item);
                         notifyDataSetChanged();
                     }
 

@@ -60,7 +60,7 @@ public class LogisticsActivity extends AppCompatActivity {
 
     private void initData() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://shop.example")
+                .baseUrl("https://shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.talvonex.hry.MyMoFangYunCang.utils.MoFangTypeJudgeUtils;
 import com.talvonex.hry.R;
 import com.talvonex.hry.adapter.MFGoodsDetails2Adapter;
+import com.talvonex.hry.base.net.ApiException;
 import com.talvonex.hry.enty.MFGoodsDetailsBean;
 import com.talvonex.hry.enty.MoFangAddCartBean;
 import com.talvonex.hry.network.MyService;
@@ -145,9 +146,8 @@ public class MFGoodsDetailsActivity extends AppCompatActivity implements View.On
                                 tv_gwcnum_mfgoods_details.setVisibility(View.VISIBLE);
                                 tv_gwcnum_mfgoods_details.setText(mfGoodsDetailsBean.getData().getCart_num()+"");
                             }
-                            // equals is called on the returned value, so a missing is_sqdl field
-                            // throws here.
-                            if(mfGoodsDetailsBean.getData().getIs_sqdl().equals("0")){
+                            // A missing is_sqdl field counts as not "0", so the row stays hidden.
+                            if("0".equals(mfGoodsDetailsBean.getData().getIs_sqdl())){
                                 rl_vip_mfgoods_details.setVisibility(View.VISIBLE);
                             }else{
                                 rl_vip_mfgoods_details.setVisibility(View.GONE);
@@ -270,8 +270,8 @@ public class MFGoodsDetailsActivity extends AppCompatActivity implements View.On
                 if(data !=null){
                     Log.e("王小明购物车数量", "onClick: "+data.getCart_num() );
                     // Optimistic increment: the badge updates before the server confirms, and
-                    // initAddCart's success reloads the real count. A failed request leaves the
-                    // local number raised.
+                    // initAddCart's answer reloads the real count. A failed request takes the
+                    // local number back down.
                     data.setCart_num(data.getCart_num()+1);
                     Log.e("王小明购物车数量2", "onClick: "+data.getCart_num() );
                     tv_gwcnum_mfgoods_details.setText(data.getCart_num()+"");
@@ -319,6 +319,9 @@ public class MFGoodsDetailsActivity extends AppCompatActivity implements View.On
                     @Override
                     public void onError(Throwable e) {
                         Log.e("错误", "onError: "+e.getMessage() );
+                        ApiException.toastError(e);
+                        data.setCart_num(data.getCart_num()-1);
+                        tv_gwcnum_mfgoods_details.setText(data.getCart_num()+"");
                     }
 
                     @Override

@@ -33,6 +33,7 @@ import com.talvonex.hry.MyMoFangYunCang.utils.MoFangTypeJudgeUtils;
 import com.talvonex.hry.R;
 import com.talvonex.hry.adapter.ExpSubmitOrderAdapter;
 import com.talvonex.hry.base.json.GsonStrToClassUtils;
+import com.talvonex.hry.base.net.ApiException;
 import com.talvonex.hry.dao.BaseActivity;
 import com.talvonex.hry.enty.MFCreateOrderBean;
 import com.talvonex.hry.enty.MoFangSubmitOrderBean;
@@ -795,8 +796,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onAccessComplete(boolean success, String result, IOException e, String flag) {
-        // result is parsed before any checks, so a failed request with an empty or unparseable
-        // body cannot reach the flag switch.
+        // A failed request (no or empty body) is reported and stops here, before result is parsed.
+        if (!success || StringUtils.isEmpty(result)) {
+            ApiException.toastError(e);
+            return;
+        }
         JSONObject jsonObject = JSONObject.parseObject(result);
         if ("0".equals(jsonObject.getString("success"))) {
             ToastUtil.showToast(jsonObject.getString("msg"));

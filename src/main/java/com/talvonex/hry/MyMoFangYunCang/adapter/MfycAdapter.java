@@ -118,7 +118,7 @@ public class MfycAdapter extends RecyclerView.Adapter<MfycAdapter.ViewHolder> {
     private void initAddCart(String title_id) {
         // A new Retrofit client is built for every add-to-cart request.
         MyService myService = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(MyService.class);
