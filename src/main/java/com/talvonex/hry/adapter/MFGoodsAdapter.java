@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.talvonex.hry.MyMoFangYunCang.utils.MoFangTypeJudgeUtils;
 import com.talvonex.hry.R;
+import com.talvonex.hry.base.net.ApiException;
 import com.talvonex.hry.enty.MoFangAddCartBean;
 import com.talvonex.hry.enty.MoFangGoodsBean;
 import com.talvonex.hry.network.MyService;
@@ -81,11 +82,11 @@ public class MFGoodsAdapter extends RecyclerView.Adapter<MFGoodsAdapter.ViewHold
         holder.iv_gwc_item_mfgoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count is raised locally before the server replies, and is not rolled back if
-                // the request fails.
+                // The count is raised locally before the server replies, and is taken back down if
+                // the request fails or the server refuses it.
                 dataBean.setCart_num(dataBean.getCart_num() + 1);
                 holder.tv_gwcnum_item_mfgoods.setText(dataBean.getCart_num() + "");
-                initAddCart(dataBean.getTitle_id());
+                initAddCart(dataBean);
                 // Rebinds every row, not just this one, so the badge visibility switches on when
                 // the count leaves 0.
                 notifyDataSetChanged();
@@ -111,7 +112,7 @@ public class MFGoodsAdapter extends RecyclerView.Adapter<MFGoodsAdapter.ViewHold
      * Builds a new Retrofit client on every tap, then sends the add-to-cart request on the io
      * scheduler and shows the server message on the main thread.
      */
-    private void initAddCart(String title_id) {
+    private void initAddCart(MoFangGoodsBean.DataBean dataBean) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://shop-api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -120,7 +121,7 @@ public class MFGoodsAdapter extends RecyclerView.Adapter<MFGoodsAdapter.ViewHold
         MyService service = retrofit.create(MyService.class);
         service.getaddcart(SystemTime.getTime(),
                 Token.getToken(context),
-                title_id,
+                dataBean.getTitle_id(),
                 MoFangTypeJudgeUtils.getInstance().getMf_type())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,15 +133,20 @@ public class MFGoodsAdapter extends RecyclerView.Adapter<MFGoodsAdapter.ViewHold
 
                     @Override
                     public void onNext(@NonNull MoFangAddCartBean moFangAddCartBean) {
-                        // The server message is shown whatever the result; success is not checked
-                        // here.
+                        // The server message is shown whatever the result.
                         ToastUtil.showToast(moFangAddCartBean.getMsg());
+                        if (!"1".equals(moFangAddCartBean.getSuccess())) {
+                            dataBean.setCart_num(dataBean.getCart_num() - 1);
+                            notifyDataSetChanged();
+                        }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Errors are only logged; the count already raised on screen stays as is.
                         Log.e("错误", "onError: " + e.getMessage());
+                        ApiException.toastError(e);
+                        dataBean.setCart_num(dataBean.getCart_num() - 1);
+                        notifyDataSetChanged();
                     }
 
                     @Override

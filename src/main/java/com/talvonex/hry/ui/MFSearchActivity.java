@@ -51,6 +51,7 @@ public class MFSearchActivity extends AppCompatActivity implements View.OnClickL
     private String searchName;
     private MFSearchLiShiAdapter mfSearchLiShiAdapter;
     private  ArrayList<MFOrderSearchLiShiBean.DataBean> list;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class MFSearchActivity extends AppCompatActivity implements View.OnClickL
                 .subscribe(new Observer<MFOrderSearchLiShiBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -145,5 +146,11 @@ public class MFSearchActivity extends AppCompatActivity implements View.OnClickL
                 });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
     }
 }

@@ -101,8 +101,8 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                     for (int j = 0; j < mTabStrip.getChildCount(); j++) {
                         View tabView = mTabStrip.getChildAt(j);
 
-                        //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        //拿到tabView的textView属性
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         TextView mTextView = (TextView) mTextViewField.get(tabView);

@@ -348,7 +348,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Confirms receipt of the order held in oid. The status and button change only after the
-     * server answers; errors are only logged.
+     * server confirms; errors are only logged.
      */
     private void initShouHuo(String shop_product_type) {
         final Retrofit retrofit = new Retrofit.Builder()
@@ -372,9 +372,11 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onNext(MFOrderShouHuoBean mfOrderShouBean) {
-                        // Any response counts as success here: the message is toasted and the
-                        // status is set to received whatever it says.
+                        // The message is toasted; only a success sets the status to received.
                         ToastUtil.showToast(mfOrderShouBean.getMsg());
+                        if (!"1".equals(mfOrderShouBean.getSuccess())) {
+                            return;
+                        }
                         tv_ddzt_order_detail.setText("已收货");
                         btn_qrsh_order_detail.setVisibility(View.GONE);
                     }

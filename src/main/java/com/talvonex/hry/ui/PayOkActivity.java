@@ -44,6 +44,7 @@ public class PayOkActivity extends AppCompatActivity implements View.OnClickList
      * Replaced by the intent extra in initData, and null when the extra is absent.
      */
     private String shop_product_type = "0";
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class PayOkActivity extends AppCompatActivity implements View.OnClickList
                 .subscribe(new Observer<MFPayOkBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -136,5 +137,11 @@ public class PayOkActivity extends AppCompatActivity implements View.OnClickList
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
     }
 }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.talvonex.hry.MyMoFangYunCang.utils.MoFangTypeJudgeUtils;
 import com.talvonex.hry.R;
 import com.talvonex.hry.adapter.ShoppingCarAdapter;
+import com.talvonex.hry.base.net.ApiException;
 import com.talvonex.hry.enty.MoFangCartBean;
 import com.talvonex.hry.enty.MsgBean;
 import com.talvonex.hry.network.MyService;
@@ -391,12 +392,8 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
             @Override
             public void onClick(View v) {
                 cornerDialog.dismiss();
-                // The local list is replaced and redrawn as soon as the delete is confirmed,
-                // without waiting for the delete request. The server reply only produces a toast,
-                // so a failed delete leaves the screen showing items as removed.
-                datas = datasTemp;
-                initDeleteCart(id);
-                initExpandableListViewData(datas);
+                // The local list is replaced and redrawn once the server has deleted the items.
+                initDeleteCart(id, datasTemp);
 
             }
         });
@@ -410,9 +407,9 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
 
     /**
      * The comma-separated id string covers every item in one request. The reply message is shown
-     * as a toast whether or not the delete succeeded.
+     * as a toast whether or not the delete succeeded; only a success shows datasTemp.
      */
-    private void initDeleteCart(String id) {
+    private void initDeleteCart(String id, List<MoFangCartBean.DataBean> datasTemp) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -436,12 +433,16 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
                                @Override
                                public void onNext(MsgBean bannerBean) {
                                    ToastUtil.showToast(bannerBean.getMsg());
-
+                                   if ("1".equals(bannerBean.getSuccess())) {
+                                       datas = datasTemp;
+                                       initExpandableListViewData(datas);
+                                   }
                                }
 
                                @Override
                                public void onError(Throwable e) {
                                    Log.e("错误", "onError: "+e.getMessage() );
+                                   ApiException.toastError(e);
                                }
 
                                @Override

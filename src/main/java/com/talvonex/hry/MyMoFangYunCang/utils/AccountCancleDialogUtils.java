@@ -72,6 +72,7 @@ public class AccountCancleDialogUtils {
         int width = metrics.widthPixels;
         //设置0.75倍宽
         params.width = width* 3/4;
+        window.setAttributes(params);
         // Replaces the whole AlertDialog content with the inflated layout.
         window.setContentView(dialogView);
         return dialog;

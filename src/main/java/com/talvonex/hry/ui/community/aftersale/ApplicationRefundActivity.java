@@ -178,11 +178,11 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
             mImageList.clear();
             for (int i = 0; i < strings.size(); i++) {
                 try {
-                    // If compression fails, bm keeps the previous image's bitmap, or stays null
-                    // for the first one, and that value is encoded anyway.
+                    // If compression fails, the picked image itself is encoded.
                     bm = ImageUtils.getBitmap(new Compressor(this).compressToFile(new File(strings.get(i))));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bm = ImageUtils.getBitmap(new File(strings.get(i)));
                 }
                 String s = PhotoEditor.bitmaptoString(bm);
                 mImageList.add(s);
