@@ -101,7 +101,7 @@ public class AgencyApplyActivity extends AppCompatActivity implements View.OnCli
 
                 //参数  时间戳时间 token 身份证号
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl("http://api.shop.example")
+                        .baseUrl("https://api.shop.example")
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();

@@ -56,7 +56,7 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
 
     private void initData2() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -89,7 +89,7 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
     //签订协议，同意并开通
     private void initData() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -151,7 +151,7 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
         yes_agreement.setOnClickListener(this);
         //获取协议的接口
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -202,7 +202,7 @@ public class AgreementActivity extends AppCompatActivity implements View.OnClick
     private void initNo() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
