@@ -36,6 +36,7 @@ import com.talvonex.hry.utils.Token;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -61,6 +62,8 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
     private RecyclerView rv_generalize;
     private ArrayList<MyGeneralizeBean.DataBeanX.AllBean> list;
     private MyGeneralizeAdapter myGeneralizeAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable tgDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +127,7 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
         //获取Retrofit的实例
         Retrofit retrofit = new Retrofit.Builder()
                 //设置网络请求的Url地址
-                .baseUrl("http://shop.example")
+                .baseUrl("https://shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 //设置数据解析器
                 .addConverterFactory(GsonConverterFactory.create())
@@ -172,7 +175,11 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (tgDisposable != null) {
+                            disposables.remove(tgDisposable);
+                        }
+                        tgDisposable = d;
+                        disposables.add(d);
                     }
 
                 });
@@ -330,7 +337,7 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
                 //获取Retrofit的实例
                 Retrofit retrofit = new Retrofit.Builder()
                         //设置网络请求的Url地址
-                        .baseUrl("http://shop.example")
+                        .baseUrl("https://shop.example")
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         //设置数据解析器
                         .addConverterFactory(GsonConverterFactory.create())
@@ -383,12 +390,18 @@ public class MyGeneralizeActivity extends AppCompatActivity implements View.OnCl
 
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                disposables.add(d);
                             }
 
                         });
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 }

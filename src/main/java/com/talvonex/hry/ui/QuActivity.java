@@ -36,6 +36,7 @@ public class QuActivity extends AppCompatActivity {
     private RvQuAdapter rvQuAdapter;
     private RecyclerView rv_qu;
     private ArrayList<DistrictBean.DataBean> qulist;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class QuActivity extends AppCompatActivity {
                 .subscribe(new Observer<DistrictBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -99,5 +100,11 @@ public class QuActivity extends AppCompatActivity {
         // notifyDataSetChanged refreshes the rows.
         rvQuAdapter = new RvQuAdapter(this, qulist);
         rv_qu.setAdapter(rvQuAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
     }
 }

@@ -35,6 +35,7 @@ public class ShengActivity extends AppCompatActivity {
     private RvShengAdapter rvShengAdapter;
     private ArrayList<ProvinceBean.DataBean> shenglist;
     private String qu;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class ShengActivity extends AppCompatActivity {
                 .subscribe(new Observer<ProvinceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -100,5 +101,11 @@ public class ShengActivity extends AppCompatActivity {
         // to show the rows.
         rvShengAdapter = new RvShengAdapter(this,shenglist);
         rv_sheng.setAdapter(rvShengAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
     }
 }

@@ -38,6 +38,7 @@ public class ShiActivity extends AppCompatActivity {
     private RvShiAdapter rvShiAdapter;
     private ArrayList<CityBean.DataBean> shilist;
     private String qu2,sheng;
+    private Disposable disposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +61,7 @@ public class ShiActivity extends AppCompatActivity {
                 .subscribe(new Observer<CityBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -107,5 +108,11 @@ public class ShiActivity extends AppCompatActivity {
         // pickers.
         rvShiAdapter = new RvShiAdapter(shilist,this);
         rv_shi.setAdapter(rvShiAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposable.dispose();
     }
 }
