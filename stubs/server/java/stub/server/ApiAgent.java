@@ -24,6 +24,8 @@ public final class ApiAgent {
     private static JsonObject seed;
     /** Each member's application by member id: zt "0" in review, "1" approved, "2" refused; zfzt "2" paid. */
     public static Map<String, Map<String, String>> applications;
+    /** The survey's questions. */
+    public static List<String> questions;
     /** The survey answers of each member's application, by question. */
     public static Map<String, Map<String, String>> answers;
     /** The agent-fee orders: orderId, member, jie_money, status "0" unpaid, and the pay_type last asked for. */
@@ -38,6 +40,8 @@ public final class ApiAgent {
         ShopServer.onReset(() -> {
             seed = ShopServer.seed("agent.json");
             applications = ShopServer.GSON.fromJson(seed.get("applications"), new TypeToken<LinkedHashMap<String, LinkedHashMap<String, String>>>() {
+            }.getType());
+            questions = ShopServer.GSON.fromJson(seed.get("questions"), new TypeToken<ArrayList<String>>() {
             }.getType());
             answers = new LinkedHashMap<>();
             orders = new ArrayList<>();
@@ -83,8 +87,8 @@ public final class ApiAgent {
         ShopServer.on("appCeshi.questionnaire", req -> {
             req.member();
             JsonArray list = new JsonArray();
-            for (JsonElement q : seed.getAsJsonArray("questions")) {
-                list.add(pick("subject", q.getAsString()));
+            for (String q : questions) {
+                list.add(pick("subject", q));
             }
             return ShopServer.ok(list);
         });

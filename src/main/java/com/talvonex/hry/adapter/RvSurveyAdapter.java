@@ -1,6 +1,8 @@
 package com.talvonex.hry.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,8 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Shows survey questions, each with an answer field, and keeps a map from question text to its row
- * view.
+ * Shows survey questions, each with an answer field, and keeps a map from question text to its typed
+ * answer.
  */
 public class RvSurveyAdapter extends RecyclerView.Adapter<RvSurveyAdapter.ViewHolder>{
     private Context context;
@@ -25,7 +27,7 @@ public class RvSurveyAdapter extends RecyclerView.Adapter<RvSurveyAdapter.ViewHo
      * oList is exposed by getoList but nothing here ever adds to it, so it stays empty.
      */
     private ArrayList<View> oList=new ArrayList<>();
-    private HashMap<String,View> omap=new HashMap<>();
+    private HashMap<String,String> omap=new HashMap<>();
     public RvSurveyAdapter(Context context, ArrayList<SurveyBean.DataBean> surveyList) {
         this.context=context;
         this.surveyList=surveyList;
@@ -41,9 +43,10 @@ public class RvSurveyAdapter extends RecyclerView.Adapter<RvSurveyAdapter.ViewHo
     public void onBindViewHolder( ViewHolder holder, final int position) {
         String subject=surveyList.get(position).getSubject();
         holder.tv_wen_survey.setText(subject);
-        // Keyed by subject, so two questions with the same text share one entry and the later bind
-        // wins; recycled rows also mean an entry can point at a view now showing another question.
-        omap.put(subject,holder.itemView);
+        // Keyed by subject, so two questions with the same text share one answer; a recycled row
+        // shows the answer kept for its new question, and its watcher stores it as that question's.
+        holder.subject=subject;
+        holder.et_survey.setText(omap.get(subject));
 
     }
 
@@ -55,11 +58,26 @@ public class RvSurveyAdapter extends RecyclerView.Adapter<RvSurveyAdapter.ViewHo
     public class ViewHolder extends RecyclerView.ViewHolder {
         private final TextView tv_wen_survey;
         private final EditText et_survey;
+        private String subject;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tv_wen_survey=itemView.findViewById(R.id.tv_wen_survey);
             et_survey=itemView.findViewById(R.id.et_survey);
+            et_survey.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    omap.put(subject,s.toString());
+                }
+            });
         }
     }
 
@@ -70,7 +88,7 @@ public class RvSurveyAdapter extends RecyclerView.Adapter<RvSurveyAdapter.ViewHo
     /**
      * Returns the live map, not a copy.
      */
-    public HashMap<String,View> getOmap() {
+    public HashMap<String,String> getOmap() {
         return omap;
     }
 }

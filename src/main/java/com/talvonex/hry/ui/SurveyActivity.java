@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,7 +50,7 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
     private RecyclerView rv_survey;
     private Button btn_ok__servey;
     private String key;
-    private View value;
+    private String value;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,19 +122,18 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
 
 
 
-        // The adapter's map links each answer key to its item view; map order is not guaranteed,
+        // The adapter's map links each answer key to its typed answer; map order is not guaranteed,
         // so the answers can come out in any order.
-        HashMap<String, View> omap = rvSurveyAdapter.getOmap();
+        HashMap<String, String> omap = rvSurveyAdapter.getOmap();
         StringBuffer sb = new StringBuffer();
         Iterator iter = omap.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             key = (String) entry.getKey();
-            value = (View) entry.getValue();
-            EditText ed = value.findViewById(R.id.et_survey);
+            value = (String) entry.getValue();
             // Builds "key=value&" pairs with a trailing '&', for example "1=yes&2=no&". Values are
             // not URL-encoded, so a typed '&' or '=' changes how the string splits.
-            sb.append(key + "=" + ed.getText().toString() + "&");
+            sb.append(key + "=" + value + "&");
         }
 
         Log.e("张三", "initPost: "+sb.toString() );
@@ -151,8 +149,8 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
         map.put("daanarr",sb.toString());
 
 
-        // This request is asynchronous; the activity opens AuditActivity and finishes straight
-        // away, without waiting for the result.
+        // This request is asynchronous; the activity opens AuditActivity and finishes once the
+        // server accepts the application.
         MyService.postSSQ(map)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//最后在主线程中执行
@@ -167,12 +165,17 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onNext(MsgBean datas) {
                         Toast.makeText(SurveyActivity.this, datas.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (datas.getSuccess().equals("1")) {
+                            startActivity(new Intent(SurveyActivity.this , AuditActivity.class));
+                            finish();
+                        }
                     }
 
                     //请求失败
                     @Override
                     public void onError(Throwable e) {
                         Log.e("错误", "onError: " + e.getMessage());
+                        Toast.makeText(SurveyActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     //开始请求
@@ -181,9 +184,6 @@ public class SurveyActivity extends AppCompatActivity implements View.OnClickLis
 
                     }
                 });
-
-        startActivity(new Intent(SurveyActivity.this , AuditActivity.class));
-        finish();
 
     }
 
