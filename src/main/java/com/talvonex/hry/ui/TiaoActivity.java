@@ -96,9 +96,11 @@ public class TiaoActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, so the user stays on this screen with no
-                        // message.
+                        // A failure is told with a message and closes this screen, which has no
+                        // content of its own.
                         Log.e("错误", "onError: "+e.getMessage() );
+                        Toast.makeText(TiaoActivity.this,"网络错误",Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                     @Override
                     public void onComplete() {
