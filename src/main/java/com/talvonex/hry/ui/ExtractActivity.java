@@ -78,6 +78,7 @@ public class ExtractActivity extends BaseFramTranslationActivity implements View
     private int txbtnState = 0;
     private ExtractAdapter extractAdapter;
     private ArrayList<ExtractBean.DataBean.DatatwoBean> list;
+    private Disposable disposable;
 
     /**
      * initView must run before initData, because the response handler writes into the list,
@@ -105,13 +106,18 @@ public class ExtractActivity extends BaseFramTranslationActivity implements View
                 .build();
         MyService myService1 = retrofit1.create(MyService.class);
         Log.e("张三 会员状态", "onClick: "+vipbtnState);
+        // A load still pending for an earlier member filter is cancelled, so its late answer can't
+        // overwrite this one.
+        if (disposable != null) {
+            disposable.dispose();
+        }
         myService1.getlingxian(SystemTime.getTime(), Token.getToken(this),vipbtnState)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ExtractBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -129,11 +135,10 @@ public class ExtractActivity extends BaseFramTranslationActivity implements View
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // lxxj and lbxj must be whole-number strings. Integer.parseInt
-                                // throws NumberFormatException on values such as "12.5" or an
-                                // empty string.
-                                pb_lx_extract.setProgress(Integer.parseInt(one.getLxxj()));
-                                pb_tg_extract.setProgress(Integer.parseInt(one.getLbxj()));
+                                // The bars show the whole part of lxxj and lbxj: "12.5" fills
+                                // 12, and an empty amount 0.
+                                pb_lx_extract.setProgress(whole(one.getLxxj()));
+                                pb_tg_extract.setProgress(whole(one.getLbxj()));
                             }
                         }).start();
                         // An is_tx of "1" enables withdrawal (txbtnState 1) and shows the
@@ -176,6 +181,13 @@ public class ExtractActivity extends BaseFramTranslationActivity implements View
                     }
                 });
 
+    }
+
+    /**
+     * The whole part of an amount such as "12.5"; an empty amount is 0.
+     */
+    private static int whole(String amount) {
+        return TextUtils.isEmpty(amount) ? 0 : (int) Double.parseDouble(amount);
     }
 
     @Override

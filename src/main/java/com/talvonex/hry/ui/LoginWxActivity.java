@@ -216,11 +216,11 @@ public class LoginWxActivity extends BaseActivity implements View.OnClickListene
     public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String
             flag) {
 
-        // result is parsed before the flag or success check, so a failed request with a null or
-        // non-JSON body reaches this parse first.
-        JSONObject jo = JSONObject.parseObject(result);
         if (flag.equals("taobao")) {
+            // result is parsed only once the check has found it a successful reply; the check
+            // reports a failed request or a non-JSON body.
             if (NetResult.isSuccess(this, isSuccess, result, error)) {
+                JSONObject jo = JSONObject.parseObject(result);
                 // Captured as final so the Rx observer below can read the login response after the
                 // second request finishes.
                 final JSONObject jsonObject = jo.getJSONObject("data");

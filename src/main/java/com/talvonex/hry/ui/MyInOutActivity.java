@@ -26,6 +26,7 @@ import com.talvonex.hry.utils.Token;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -89,6 +90,7 @@ public class MyInOutActivity extends AppCompatActivity implements View.OnClickLi
      * Null means every type; "1" is 花瓣 and "2" is 现金.
      */
     private String type2 = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,8 +106,11 @@ public class MyInOutActivity extends AppCompatActivity implements View.OnClickLi
      * null status or type is passed through unchanged.
      */
     private void initData(String status,String type) {
+        // A load still pending for the earlier filters is cancelled, so its late answer can't
+        // overwrite this one.
+        disposables.clear();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example")
+                .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -118,7 +123,7 @@ public class MyInOutActivity extends AppCompatActivity implements View.OnClickLi
                 .subscribe(new Observer<MyInOutBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -165,6 +170,12 @@ public class MyInOutActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
     private void initView() {

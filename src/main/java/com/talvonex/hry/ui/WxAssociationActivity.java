@@ -12,6 +12,7 @@ import com.talvonex.hry.R;
 import com.talvonex.hry.dao.BaseActivity;
 import com.talvonex.hry.network.MQuery;
 import com.talvonex.hry.network.NetAccess;
+import com.talvonex.hry.network.NetResult;
 import com.talvonex.hry.network.Urls;
 import com.talvonex.hry.utils.L;
 import com.orhanobut.logger.Logger;
@@ -55,16 +56,19 @@ public class WxAssociationActivity extends BaseActivity  implements View.OnClick
        params.put("head_img", heaging);//用户头像
        params.put("nickname", nickname);//用户昵称
        Log.e("王小明8", "vipCenterAssociationBind: "+realOpenId );
-       // The reply comes back through onAccessComplete under the "association_bind" flag, and that
-       // method does nothing with it.
+       // The reply comes back through onAccessComplete under the "association_bind" flag.
        mQuery.request().setParams2(params).setFlag("association_bind").byPost(Urls.VipAssociationBind, this);
    }
     /**
-     * Empty, so bind results, success or error, are neither shown nor acted on.
+     * Shows the link as made, and closes, only once the server has bound the account; otherwise
+     * shows why not.
      */
     @Override
-    public void onAccessComplete(boolean flag, String act, VolleyError error, String result) {
-
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
+        if (flag.equals("association_bind") && NetResult.isSuccess(this, isSuccess, result, error)) {
+            Toast.makeText(this, "关联成功", Toast.LENGTH_SHORT).show();
+            finish();
+        }
     }
 
     @Override
@@ -82,8 +86,6 @@ public class WxAssociationActivity extends BaseActivity  implements View.OnClick
             case R.id.btn_glwx_association:
                 //微信关联
                 Bindwx();
-                Toast.makeText(this, "关联成功", Toast.LENGTH_SHORT).show();
-                finish();
                 break;
             default:
         }

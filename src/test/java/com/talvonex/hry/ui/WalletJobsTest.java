@@ -1,6 +1,7 @@
 package com.talvonex.hry.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import stub.server.ApiWallet;
+import stub.server.ShopServer;
 
 /** G1-G5: wallet, income records, WeChat sign-in and link, and the layout-only screens, from MainActivity's buttons. */
 @RunWith(ShopTestRunner.class)
@@ -53,6 +61,11 @@ public class WalletJobsTest {
 
     /** Clicks MainActivity's button with this label and starts the screen it opens. */
     private static <T extends Activity> T open(String label, Class<T> screen) {
+        return opening(label, screen).setup().get();
+    }
+
+    /** Clicks MainActivity's button with this label; the screen it opens, not yet started. */
+    private static <T extends Activity> ActivityController<T> opening(String label, Class<T> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout entries = main.findViewById(R.id.ll_entries_main);
         for (int i = 0; i < entries.getChildCount(); i++) {
@@ -60,7 +73,7 @@ public class WalletJobsTest {
                 entries.getChildAt(i).performClick();
             }
         }
-        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity());
     }
 
     private static String text(Activity a, int id) {
@@ -130,6 +143,17 @@ public class WalletJobsTest {
         SPUtils.setPrefString(a, "is_jump_2_upgrade_member", "1");
         a.findViewById(R.id.tv_tuiguang_extract).performClick();
         assertEquals(NewVipLiftLevelActivity.class.getName(), started(a));
+    }
+
+    @Test
+    public void g1CashWithCentsFillsTheProgressBars() throws Exception {
+        Jobs.server();
+        // 1003's cash and red-packet amounts have cents.
+        signIn("tk-agent-review");
+        ExtractActivity a = open("领现金", ExtractActivity.class);
+        Jobs.waitFor(() -> ((ProgressBar) a.findViewById(R.id.pb_tg_extract)).getProgress() == 520);
+        assertEquals(36, ((ProgressBar) a.findViewById(R.id.pb_lx_extract)).getProgress());
+        assertEquals("36.80/100", text(a, R.id.tv_lxmoney2));
     }
 
     @Test
@@ -223,14 +247,38 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void g2LeavingWhileTheRecordsLoadDropsTheirAnswer() throws Exception {
+        Jobs.server();
+        signIn("tk-main");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<MyInOutActivity> screen = opening("收支明细", MyInOutActivity.class);
+            // The server answers only after the user has left the screen.
+            synchronized (ShopServer.class) {
+                screen.setup().pause().stop().destroy();
+            }
+            Jobs.settle();
+            assertEquals("[]", errors.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void g4LinkSendsTheWeChatAccount() throws Exception {
         Jobs.server();
-        signIn("tk-new");
         WxAssociationActivity a = open("关联微信", WxAssociationActivity.class);
+        // Signed out, the server refuses the link: the screen says so and stays.
         a.findViewById(R.id.btn_glwx_association).performClick();
+        Jobs.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        signIn("tk-new");
+        a.findViewById(R.id.btn_glwx_association).performClick();
+        Jobs.waitFor(a::isFinishing);
         assertEquals("关联成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.isFinishing());
-        Jobs.waitFor(() -> "uStubWeChat0001".equals(ApiWallet.accounts.get("1001").get("unionid")));
+        assertEquals("uStubWeChat0001", ApiWallet.accounts.get("1001").get("unionid"));
         assertEquals("oStubWeChat0001", ApiWallet.accounts.get("1001").get("openid"));
     }
 
