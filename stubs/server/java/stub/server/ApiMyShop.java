@@ -51,7 +51,7 @@ public final class ApiMyShop {
         ShopServer.on("zwmf_shop.get_my_shop", ApiMyShop::figures);
         ShopServer.on("zwmf_goods_list.get_order_mx", ApiMyShop::income);
         ShopServer.on("zwmf_goods_list.get_myshop_order", ApiMyShop::orders);
-        ShopServer.on("zwmf_shop_goods.shop_goods_list", req -> {
+        ApiOrders.onShowingMsg("zwmf_shop_goods.shop_goods_list", req -> {
             String status = req.get("status");
             JsonObject shop = shop(req);
             JsonArray out = new JsonArray();
@@ -105,6 +105,8 @@ public final class ApiMyShop {
             JsonObject card = shop(req).getAsJsonObject("card");
             String name = req.need("shop_name", "请填写店铺名称");
             String address = req.need("address", "请选择店铺位置");
+            req.need("lat", "请选择店铺位置");
+            req.need("lng", "请选择店铺位置");
             for (String k : new String[]{"lat", "lng", "img"}) {
                 if (!req.get(k).isEmpty()) {
                     card.addProperty("img".equals(k) ? "shop_pic" : k, req.get(k));

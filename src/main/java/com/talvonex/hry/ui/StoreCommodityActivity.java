@@ -149,8 +149,10 @@ public class StoreCommodityActivity extends AppCompatActivity implements View.On
                                 }
                             }
                         }
-                        // This runs even when datas or its data list is null, so the null checks
-                        // above do not protect these lines.
+                        // A reply without a data list leaves the rows shown as they are.
+                        if (datas == null || datas.getData() == null) {
+                            return;
+                        }
                         list.clear();
                         list.addAll(datas.getData());
                         storeCommodityAdapter.notifyDataSetChanged();
@@ -174,40 +176,41 @@ public class StoreCommodityActivity extends AppCompatActivity implements View.On
                                 ColorStateList grey = getResources().getColorStateList(R.color.color_969696);
                                 ColorStateList white = getResources().getColorStateList(R.color.white);
 
-                                // A status of "0" greys out the action and makes its row
-                                // unclickable; any other value enables it.
+                                // A status of "0" greys out the action and disables its row
+                                // (setting a click listener would make an unclickable row
+                                // clickable again); any other value enables it.
                                 if (sc_status.equals("0")) {
-                                    ll_sc_pop_store_commoditty.setClickable(false);
+                                    ll_sc_pop_store_commoditty.setEnabled(false);
                                     iv_sc_pop_store_commoditty.setImageResource(R.drawable.pop_sc_store_commodity2);
                                     tv_sc_pop_store_commoditty.setTextColor(grey);
                                 } else {
-                                    ll_sc_pop_store_commoditty.setClickable(true);
+                                    ll_sc_pop_store_commoditty.setEnabled(true);
                                     iv_sc_pop_store_commoditty.setImageResource(R.drawable.pop_sc_store_commodity);
                                     tv_sc_pop_store_commoditty.setTextColor(white);
                                 }
 
                                 if (bj_status.equals("0")) {
-                                    ll_bj_pop_store_commoditty.setClickable(false);
+                                    ll_bj_pop_store_commoditty.setEnabled(false);
                                     iv_bj_pop_store_commoditty.setImageResource(R.drawable.pop_bj_store_commodity2);
                                     tv_bj_pop_store_commoditty.setTextColor(grey);
                                 } else {
-                                    ll_bj_pop_store_commoditty.setClickable(true);
+                                    ll_bj_pop_store_commoditty.setEnabled(true);
                                     iv_bj_pop_store_commoditty.setImageResource(R.drawable.pop_bj_store_commodity);
                                     tv_bj_pop_store_commoditty.setTextColor(white);
                                 }
 
-                                // Both branches make the delist row unclickable and the list row
-                                // clickable; only the icons and text colours differ by xj_status.
+                                // An xj_status of "0" disables the delist row and enables the list
+                                // row; any other value the other way round, as the icons show.
                                 if (xj_status.equals("0")) {
-                                    ll_xj_pop_store_commoditty.setClickable(false);
-                                    ll_sj_pop_store_commoditty.setClickable(true);
+                                    ll_xj_pop_store_commoditty.setEnabled(false);
+                                    ll_sj_pop_store_commoditty.setEnabled(true);
                                     iv_xj_pop_store_commoditty.setImageResource(R.drawable.pop_xj_store_commodity2);
                                     tv_xj_pop_store_commoditty.setTextColor(grey);
                                     iv_sj_pop_store_commoditty.setImageResource(R.drawable.pop_sj_store_commodity);
                                     tv_sj_pop_store_commoditty.setTextColor(white);
                                 } else {
-                                    ll_xj_pop_store_commoditty.setClickable(false);
-                                    ll_sj_pop_store_commoditty.setClickable(true);
+                                    ll_xj_pop_store_commoditty.setEnabled(true);
+                                    ll_sj_pop_store_commoditty.setEnabled(false);
                                     iv_xj_pop_store_commoditty.setImageResource(R.drawable.pop_xj_store_commodity);
                                     tv_xj_pop_store_commoditty.setTextColor(white);
                                     iv_sj_pop_store_commoditty.setImageResource(R.drawable.pop_sj_store_commodity2);

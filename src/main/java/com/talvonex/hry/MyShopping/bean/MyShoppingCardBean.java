@@ -17,6 +17,8 @@ public class MyShoppingCardBean {
         private String shop_two;
         private String shop_pic;
         private String shop_pic_url;
+        private String lat;
+        private String lng;
 
         public String getShop_name() {
             return shop_name;
@@ -36,6 +38,14 @@ public class MyShoppingCardBean {
 
         public String getShop_pic_url() {
             return shop_pic_url;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public String getLng() {
+            return lng;
         }
     }
 }

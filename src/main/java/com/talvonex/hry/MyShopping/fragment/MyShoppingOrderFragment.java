@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvonex.hry.MyShopping.adapter.MyShoppingOrderAdapter;
 import com.talvonex.hry.MyShopping.bean.MyShoppingOrderBean;
 import com.talvonex.hry.R;
+import com.talvonex.hry.base.net.ApiException;
 import com.talvonex.hry.network.MyService;
 import com.talvonex.hry.utils.SystemTime;
 import com.talvonex.hry.utils.Token;
@@ -115,7 +116,10 @@ public class MyShoppingOrderFragment extends Fragment {
                     @Override
                     public void onNext(MyShoppingOrderBean myOrderBean) {
                         // Rows are appended, not replaced, so a second initData call on the same
-                        // view shows duplicates; a null getData() throws here.
+                        // view shows duplicates; a reply without a data list adds nothing.
+                        if (myOrderBean.getData() == null) {
+                            return;
+                        }
                         list.addAll(myOrderBean.getData());
                         Log.e("TAG", "size : " + myOrderBean.getData().size());
                         myOrderAdapter.notifyDataSetChanged();
@@ -123,8 +127,9 @@ public class MyShoppingOrderFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, so the list keeps whatever rows it had.
+                        // Errors are logged and shown as a toast; the list keeps whatever rows it had.
                         Log.e("错误", "onError: " + e.getMessage());
+                        ApiException.toastError(e);
                     }
 
                     @Override

@@ -182,8 +182,7 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
         map.put("sign", "");
         map.put("token", Token.getToken(this));
         map.put("shop_name", shop_name);
-        // mLat and mLng are set only after a location is picked on the map screen. Until then they
-        // are null, because loading the card does not fill them.
+        // mLat and mLng come from the loaded card, or from a location picked on the map screen.
         map.put("lat", mLat);
         map.put("lng", mLng);
         map.put("shop_two", shop_two);
@@ -311,9 +310,11 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
                 // display.
                 imageUrl = data.getShop_pic();
                 et_name.setText(data.getShop_name());
-                // On submit the address is read back from this TextView, so a loaded card keeps
-                // its address. Its coordinates stay null until a map pick.
+                // On submit the address is read back from this TextView and the coordinates from
+                // mLat and mLng, so a loaded card keeps its place until a map pick.
                 tv_address_opretion.setText(data.getAddress());
+                mLat = data.getLat();
+                mLng = data.getLng();
                 et_jyts.setText(data.getShop_two());
                 Glide.with(this).load(data.getShop_pic_url()).into(iv_mtz_apply_store);
                 mq.text(R.id.title, data.getShop_name());
