@@ -39,41 +39,57 @@ public final class ApiShopApply {
             }.getType());
             photos = new LinkedHashMap<>();
         });
-        ShopServer.on("zwmf_shop.is_shop_status", req -> ShopServer.ok(map("status", state(req.memberId()))));
-        ShopServer.on("zwmf_shop.get_class", ApiShopApply::classes);
-        ShopServer.on("zwmf_shop.get_enter_msg", req -> types("zj_types"));
-        ShopServer.on("zwmf_shop.get_card_msg", req -> types("card_types"));
-        ShopServer.on("zwmf_shop.shop_xieyi", req -> ShopServer.ok(map("url", "http://shop.example/xieyi/shop")));
+        on("zwmf_shop.is_shop_status", req -> ShopServer.ok(map("status", state(req.memberId()))));
+        on("zwmf_shop.get_class", ApiShopApply::classes);
+        on("zwmf_shop.get_enter_msg", req -> types(req, "zj_types"));
+        on("zwmf_shop.get_card_msg", req -> types(req, "card_types"));
+        on("zwmf_shop.shop_xieyi", req -> ShopServer.ok(map("url", "http://shop.example/xieyi/shop")));
         ShopServer.on("shop.example/xieyi/shop", req -> seed.get("xieyi").getAsString());
-        ShopServer.on("zwmf_shop.show_message", req -> ShopServer.ok(step(req.memberId(), "message")));
-        ShopServer.on("zwmf_shop.show_body_message", req -> ShopServer.ok(step(req.memberId(), "body")));
-        ShopServer.on("zwmf_shop.show_my_info", req -> ShopServer.ok(step(req.memberId(), "info")));
-        ShopServer.on("zwmf_shop.write_message", ApiShopApply::writeMessage);
-        ShopServer.on("zwmf_shop.write_body", ApiShopApply::writeBody);
-        ShopServer.on("zwmf_shop.write_my_info", ApiShopApply::writeInfo);
-        ShopServer.on("zwmf_shop.addimg", req -> {
+        on("zwmf_shop.show_message", req -> ShopServer.ok(step(req.memberId(), "message")));
+        on("zwmf_shop.show_body_message", req -> ShopServer.ok(step(req.memberId(), "body")));
+        on("zwmf_shop.show_my_info", req -> ShopServer.ok(step(req.memberId(), "info")));
+        on("zwmf_shop.write_message", ApiShopApply::writeMessage);
+        on("zwmf_shop.write_body", ApiShopApply::writeBody);
+        on("zwmf_shop.write_my_info", ApiShopApply::writeInfo);
+        on("zwmf_shop.addimg", req -> {
             String id = req.memberId();
             if (req.files.isEmpty()) {
-                return ShopServer.fail("请选择图片");
+                return fail("请选择图片");
             }
             photos.computeIfAbsent(id, k -> new ArrayList<>()).add(req.files.get(0));
             return ShopServer.ok("上传成功", map("img", req.files.get(0)));
         });
-        ShopServer.on("zwmf_shop.shop_show", ApiShopApply::show);
-        ShopServer.on("zwmf_shop.shop_submit", req -> {
+        on("zwmf_shop.shop_show", ApiShopApply::show);
+        on("zwmf_shop.shop_submit", req -> {
             String id = req.memberId();
             switch (state(id)) {
                 case "3":
                     status.put(id, "1");
                     return ShopServer.ok("提交成功，请等待审核", "");
                 case "1":
-                    return ShopServer.fail("入驻申请正在审核中");
+                    return fail("入驻申请正在审核中");
                 case "2":
-                    return ShopServer.fail("店铺已通过审核");
+                    return fail("店铺已通过审核");
                 default:
-                    return ShopServer.fail("请先完善入驻资料");
+                    return fail("请先完善入驻资料");
             }
         });
+    }
+
+    /** Registers an endpoint; a refused request (ShopServer.Fail) is answered by fail(). */
+    private static void on(String key, ShopServer.Route route) {
+        ShopServer.on(key, req -> {
+            try {
+                return route.handle(req);
+            } catch (ShopServer.Fail f) {
+                return fail(f.getMessage());
+            }
+        });
+    }
+
+    /** A refusal as the shop server answers it: success "0", a message and no data. */
+    private static ShopServer.Reply fail(String msg) {
+        return new ShopServer.Reply("0", msg, null);
     }
 
     private static String state(String id) {
@@ -132,7 +148,9 @@ public final class ApiShopApply {
         return ShopServer.ok(data);
     }
 
-    private static Object types(String key) {
+    /** A list of kinds, for a signed-in member. */
+    private static Object types(ShopServer.Req req, String key) {
+        req.member();
         List<Map<String, String>> rows = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray(key)) {
             rows.add(map("name", e.getAsString()));

@@ -1,9 +1,9 @@
 package com.talvonex.hry.enty;
 
 /**
- * Reply to an image upload; data.img is the stored image to send back with the form.
+ * Reply to an image upload; on success "1", data.img is the stored image to send back with the form.
  */
-public class ApplyStoreJBXXIMGBean {
+public class ApplyStoreJBXXIMGBean extends MsgBean {
 
     private DataBean data;
 

@@ -69,6 +69,7 @@ import com.zhihu.matisse.internal.entity.Item;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -110,6 +111,7 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
     private String shopPicUrl;
     private Uri uri;
     private String APPLY_STORE_JBXX_URL = "https://shop.example?mod=appapi&act=zwmf_shop&ctrl=addimg";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private void initStatus() {
         Retrofit retrofit = new Retrofit.Builder()
@@ -131,6 +133,7 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
                     public void onNext(ApplyStoreIsStatusBean applyStoreIsStatusBean) {
                         if (!TextUtils.equals("1",applyStoreIsStatusBean.getSuccess())){
                             ToastUtil.showToast(applyStoreIsStatusBean.getMsg());
+                            return;
                         }
                         String status = applyStoreIsStatusBean.getData().getStatus();
                         // Only statuses "3" and "5" load earlier submitted data into the form.
@@ -165,7 +168,7 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
                 .subscribe(new Observer<ApplyStoreOldZTXXBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -215,6 +218,12 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
         // Views must be bound before initStatus, because its reply writes into them.
         initView();
         initStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
 
@@ -533,9 +542,8 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
                     public void onNext(ApplyStoreQYZJBean applyStoreQYZJBean) {
                         if (!TextUtils.equals("1",applyStoreQYZJBean.getSuccess())){
                             ToastUtil.showToast(applyStoreQYZJBean.getMsg());
+                            return;
                         }
-                            // This runs even when success is not "1", so getData() can be null
-                            // here.
                             list.addAll(applyStoreQYZJBean.getData());
                             applyStoreQYZJAdapter.notifyDataSetChanged();
                     }
@@ -617,7 +625,8 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
             // and the last upload to answer sets shopPicUrl.
             for (Uri uri : uris) {
                 Glide.with(this).load(uri).into(iv_zjz_apply_store2);
-                // uriToFile returns null for schemes other than "file" and "content".
+                // uriToFile returns null for schemes other than "file" and "content", and for a
+                // picture it finds no path for.
                 upLoadFile(uriToFile(uri,this));
                 System.out.println(uri.getPath());
             }
@@ -708,21 +717,25 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
             // content 类型的 Uri 通过 _data 列取得真实路径
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            // With no row, path stays null and new File(null) throws a NullPointerException.
-            if (cursor.moveToFirst()) {
+            // With no row, no DATA column or no value in it, path stays null and no File is made.
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             }
             cursor.close();
-            return new File(path);
+            return path == null ? null : new File(path);
         }
         return null;
     }
 
     /**
-     * Posts the file as multipart form data with token and time fields. The picture URL in the
-     * reply is kept in shopPicUrl.
+     * Posts the file as multipart form data with token and time fields. The picture URL in a
+     * successful reply is kept in shopPicUrl.
      */
     private void upLoadFile(File file){
+        if (file == null) {
+            ToastUtil.showToast("图片读取失败");
+            return;
+        }
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -752,9 +765,13 @@ public class ApplyStore2Activity extends AppCompatActivity implements View.OnCli
                         public void run() {
                             Log.e("tag", "--" + string);
                             Gson gson = new Gson();
-                            // The reply is parsed as JSON with no check on success. A reply
-                            // without data makes getData() return null here.
+                            // A reply other than success "1" carries no data: its message is
+                            // shown and shopPicUrl stays as it was.
                             ApplyStoreJBXXIMGBean applyStoreJBXXIMGBean = gson.fromJson(string, ApplyStoreJBXXIMGBean.class);
+                            if (!TextUtils.equals("1", applyStoreJBXXIMGBean.getSuccess())) {
+                                ToastUtil.showToast(applyStoreJBXXIMGBean.getMsg());
+                                return;
+                            }
                             shopPicUrl = applyStoreJBXXIMGBean.getData().getImg();
                         }
                     });

@@ -56,6 +56,7 @@ import com.zhihu.matisse.internal.entity.Item;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -132,6 +133,8 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
     // 区分点击图片位置
     private int status = 0;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * initView must run before initStatus. The prefill that initStatus may trigger writes into the
      * views and image slots, so they must already be bound.
@@ -144,6 +147,12 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
         initView();
 
         initStatus();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
     }
 
     // 初始化
@@ -185,8 +194,8 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.iv_zjzzm_apply_store3:
                 // status records which photo slot was tapped. It is read again in onActivityResult
-                // and in the upload callback, so a later tap before an upload finishes changes
-                // which field receives that upload's address. 1 = front, 2 = handheld, 3 = back.
+                // and when an upload starts, so each upload's address goes to the slot it was
+                // picked for. 1 = front, 2 = handheld, 3 = back.
                 status = 1;
                 selectPic();
                 break;
@@ -249,10 +258,10 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onNext(ApplyStoreIsStatusBean value) {
-                        // A non-"1" success code only shows a toast. Execution then continues and
-                        // reads getData() anyway.
+                        // A non-"1" success code carries no data: it only shows a toast.
                         if (!TextUtils.equals("1", value.getSuccess())) {
                             ToastUtil.showToast(value.getMsg());
+                            return;
                         }
                         String status = value.getData().getStatus();
                         if (status.equals("3") || status.equals("5")) {
@@ -289,6 +298,7 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
                 .subscribe(new Observer<ApplyStoreOldDZXXBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -450,10 +460,10 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
                     public void onNext(ApplyStoreSFZJBean value) {
                         if (!TextUtils.equals("1", value.getSuccess())) {
                             ToastUtil.showToast(value.getMsg());
+                            return;
                         }
                         // Appends to whatever is already in list. Because initPop creates a new
-                        // list before each call, rows do not pile up across openings. The rows are
-                        // added even when the success code is not "1".
+                        // list before each call, rows do not pile up across openings.
                         list.addAll(value.getData());
                         applyStoreSFZJAdapter.notifyDataSetChanged();
                     }
@@ -659,7 +669,7 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
     /**
      * Turns a picked image Uri into a File. For file: URIs, it looks up the path in MediaStore and
      * keeps the stored DATA path if a row matches. For content: URIs, it reads the DATA column.
-     * Any other scheme returns null.
+     * Any other scheme, or a content: URI with no path there, returns null.
      */
     public static File uriToFile(Uri uri, Context context) {
         String scheme = uri.getScheme();
@@ -706,22 +716,27 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
         } else if ("content".equals(scheme)) {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 filePath = cursor.getString(columnIndex);
             }
             cursor.close();
-            // If the cursor has no row, filePath stays null here.
-            return new File(filePath);
+            // If the cursor has no row, no DATA column or no value in it, filePath stays null and
+            // no File is made.
+            return filePath == null ? null : new File(filePath);
         }
         return null;
     }
 
     /**
      * Uploads one photo as a multipart form with fields file, token and time. Nothing is sent if
-     * the file is absent on disk.
+     * the file is absent on disk; a picture with no file shows a message.
      */
     private void upLoadFile(File file) {
+        if (file == null) {
+            ToastUtil.showToast("图片读取失败");
+            return;
+        }
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
 
         RequestBody requestBody;
@@ -739,6 +754,7 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
                     .url(APPLY_STORE_JBXX_URL)
                     .post(multipart)
                     .build();
+            final int slot = status;
             Call call = okHttpClient.newCall(request);
             call.enqueue(new Callback() {
                 @Override
@@ -758,9 +774,13 @@ public class ApplyStore3Activity extends AppCompatActivity implements View.OnCli
                             Log.e("tag", "--" + string);
                             Gson gson = new Gson();
                             ApplyStoreJBXXIMGBean applyStoreJBXXIMGBean = gson.fromJson(string, ApplyStoreJBXXIMGBean.class);
-                            // status is read when the response arrives, not when the upload
-                            // started, so the address lands in whichever slot was tapped last.
-                            switch (status) {
+                            if (!TextUtils.equals("1", applyStoreJBXXIMGBean.getSuccess())) {
+                                ToastUtil.showToast(applyStoreJBXXIMGBean.getMsg());
+                                return;
+                            }
+                            // slot is the status kept when the upload started, so the address
+                            // lands in the slot it was picked for even after a later tap.
+                            switch (slot) {
                                 case 1:
                                     frontImageUrl = applyStoreJBXXIMGBean.getData().getImg();
                                     break;

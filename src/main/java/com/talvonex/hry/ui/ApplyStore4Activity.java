@@ -24,6 +24,7 @@ import com.talvonex.hry.utils.Token;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class ApplyStore4Activity extends AppCompatActivity implements View.OnCli
     private ImageView iv_zjzfm_apply_store4;
     private TextView tv_shstatus_apply_store4;
     private LinearLayout ll_shstatus_apply_store4;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,11 +85,16 @@ public class ApplyStore4Activity extends AppCompatActivity implements View.OnCli
         initData(status);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
+
     private void initData(String status) {
 
-        // A new Retrofit instance and service are built on every call. The subscription's
-        // Disposable is never kept, so a response that arrives after the activity finishes is
-        // still delivered to these views.
+        // A new Retrofit instance and service are built on every call. The subscription is
+        // disposed when the activity is destroyed, so a late response touches no view.
         Retrofit build = new Retrofit.Builder().baseUrl("https://mall.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -102,7 +109,7 @@ public class ApplyStore4Activity extends AppCompatActivity implements View.OnCli
                 .subscribe(new Observer<ApplyStoreXXZHBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package com.talvonex.hry.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +12,7 @@ import com.talvonex.hry.R;
 import com.talvonex.hry.enty.ApplyStoreIsStatusBean;
 import com.talvonex.hry.network.MyService;
 import com.talvonex.hry.utils.SystemTime;
+import com.talvonex.hry.utils.ToastUtil;
 import com.talvonex.hry.utils.Token;
 
 import io.reactivex.Observable;
@@ -25,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Routing screen that shows only its layout until the status request returns, then replaces itself
- * with MyShoppingActivity.
+ * with MyShoppingActivity, or closes with a message when the request fails.
  */
 public class ApplyStoreTiaoActivity extends AppCompatActivity {
 
@@ -59,8 +61,13 @@ public class ApplyStoreTiaoActivity extends AppCompatActivity {
                     @Override
                     public void onNext(ApplyStoreIsStatusBean bean) {
 
-                        // getData() is dereferenced without a check, so a response with no data
-                        // throws here and no screen is opened.
+                        // A reply other than success "1" carries no data: its message is shown
+                        // and this routing screen closes.
+                        if (!TextUtils.equals("1", bean.getSuccess())) {
+                            ToastUtil.showToast(bean.getMsg());
+                            finish();
+                            return;
+                        }
                         String status = bean.getData().getStatus();
 
                         // Both branches open MyShoppingActivity with the status string it reads
@@ -81,9 +88,10 @@ public class ApplyStoreTiaoActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a request error nothing starts and this activity stays open showing
-                        // only its own layout.
+                        // On a request error the user is told and this routing screen closes.
                         Log.e("错误","onError: " + e.getMessage() );
+                        ToastUtil.showToast("网络连接失败");
+                        finish();
 
                     }
 

@@ -25,6 +25,8 @@ import com.talvonex.hry.R;
 import com.talvonex.hry.ShopTestRunner;
 import com.talvonex.hry.utils.SPUtils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +36,68 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import stub.server.ApiShopApply;
 
-/** B2-B5: the four steps of the shop application against the stand-in server. */
+/** B1-B5: the router and the four steps of the shop application against the stand-in server. */
 @RunWith(ShopTestRunner.class)
 public class ApplyStoreTest {
+    /** What the screens' reply handlers threw; on a device each one is a crash. */
+    private final List<Throwable> crashes = new ArrayList<>();
+
+    @Before
+    public void catchCrashes() {
+        RxJavaPlugins.setErrorHandler(crashes::add);
+    }
+
+    @After
+    public void noCrashes() {
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** B1: a refused status request (unknown token) shows the server's message and closes the router. */
+    @Test
+    public void routerClosesOnRefusedStatus() throws Exception {
+        ApplyStoreTiaoActivity a = start("tk-gone", new Intent(RuntimeEnvironment.getApplication(), ApplyStoreTiaoActivity.class));
+        Jobs.waitFor(a::isFinishing);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).peekNextStartedActivity());
+    }
+
+    /**
+     * B2-B4 with a refused token: each step's status, kind list and photo upload show the server's message and keep
+     * nothing; a picked picture the media store has no path for is refused with a message.
+     */
+    @Test
+    public void stepsShowRefusalsAndUnreadablePictures() throws Exception {
+        Object[][] steps = {{ApplyStoreActivity.class, 0, R.id.iv_mtz_apply_store, "imageUrl1"},
+                {ApplyStore2Activity.class, R.id.rl_zjlx_apply_store2, R.id.iv_zjz_apply_store2, "shopPicUrl"},
+                {ApplyStore3Activity.class, R.id.rl_zjlx_apply_store3, R.id.iv_zjzzm_apply_store3, "frontImageUrl"}};
+        for (Object[] step : steps) {
+            Activity a = start("tk-gone", new Intent(RuntimeEnvironment.getApplication(), (Class<?>) step[0]));
+            if ((int) step[1] != 0) {
+                a.findViewById((int) step[1]).performClick();
+            }
+            Jobs.settle();
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+            pick(a, (int) step[2], null);
+            assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+            pick(a, (int) step[2], photo());
+            Jobs.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(field(a, (String) step[3]));
+        }
+    }
 
     /** B2: a member with nothing sent fills step 1 and goes on to step 2; the agreement shows in its popup. */
     @Test
@@ -192,6 +245,17 @@ public class ApplyStoreTest {
         assertEquals(hand, i.get("manager_pic3"));
     }
 
+    /** B4: a slot tapped while another slot's upload is under way; the upload's address stays with its own slot. */
+    @Test
+    public void step3KeepsEachUploadWithItsSlot() throws Exception {
+        ApplyStore3Activity a = start("tk-shop-5", new Intent(RuntimeEnvironment.getApplication(), ApplyStore3Activity.class));
+        Jobs.settle();
+        pick(a, R.id.iv_zjzzm_apply_store3, photo());
+        a.findViewById(R.id.iv_sczjz_apply_store3).performClick();
+        Jobs.waitFor(() -> field(a, "frontImageUrl") != null);
+        assertNull(field(a, "handheldImageUrl"));
+    }
+
     /** B5: step 4 shows what was stored; submit puts it in review and the screen shows the review message without the button. */
     @Test
     public void step4SubmitsForReview() throws Exception {
@@ -207,6 +271,17 @@ public class ApplyStoreTest {
         assertEquals("1", ApiShopApply.status.get("1005"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_shstatus_apply_store4).getVisibility());
         assertEquals("入驻申请审核中，请耐心等待", text(a, R.id.tv_shstatus_apply_store4));
+    }
+
+    /** B5: step 4 closed before its summary arrives; the late reply loads nothing into the closed screen (no crash). */
+    @Test
+    public void step4ClosedBeforeSummaryArrives() throws Exception {
+        Jobs.server();
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", "tk-shop-3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyStore4Activity.class).putExtra("status", "3");
+        // Shown and closed with no turn of the main looper, so the summary arrives after the screen is gone.
+        Robolectric.buildActivity(ApplyStore4Activity.class, intent).create().start().resume().pause().stop().destroy();
+        Jobs.settle();
     }
 
     private static <T extends Activity> T start(String token, Intent intent) throws Exception {
@@ -300,24 +375,37 @@ public class ApplyStoreTest {
 
     /** Taps an empty photo slot and answers the picker with a picture; waits until the screen holds its uploaded address. */
     private static String pickPhoto(Activity a, int id, String field) throws Exception {
+        pick(a, id, photo());
+        Jobs.waitFor(() -> field(a, field) != null);
+        return field(a, field);
+    }
+
+    /** Taps a photo slot and answers the picker with a picture whose media-store row holds this path (null: none). */
+    private static void pick(Activity a, int id, String path) {
         a.findViewById(id).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
+        Uri uri = Uri.parse("content://photos/pick/" + (path == null ? "none" : new File(path).getName()));
+        shadowOf(a.getContentResolver()).setCursor(uri, new MediaRow(path));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A small picture file; its path. */
+    private static String photo() throws IOException {
         File file = File.createTempFile("photo", ".png");
         file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Uri uri = Uri.parse("content://photos/pick/" + file.getName());
-        shadowOf(a.getContentResolver()).setCursor(uri, new MediaRow(file.getPath()));
-        Field f = a.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        Jobs.waitFor(() -> {
-            try {
-                return f.get(a) != null;
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return (String) f.get(a);
+        return file.getPath();
+    }
+
+    /** A screen's field, as the screen holds it. */
+    private static String field(Activity a, String name) {
+        try {
+            Field f = a.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (String) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The media store's row for a picked picture: its file's path. */
@@ -331,6 +419,11 @@ public class ApplyStoreTest {
         @Override
         public boolean moveToFirst() {
             return true;
+        }
+
+        @Override
+        public int getColumnIndex(String column) {
+            return 0;
         }
 
         @Override
