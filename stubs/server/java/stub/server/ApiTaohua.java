@@ -103,9 +103,10 @@ public final class ApiTaohua {
 
     /**
      * A page (p, 20 a page) of goods: of the shop shop_id, else of the tab status, titles holding the keyword; status 4
-     * lists the shops instead, nearest lat/lng first, names holding the keyword.
+     * lists the shops instead, nearest lat/lng first, names holding the keyword. The lists are for signed-in members.
      */
     private static Object list(Req req) {
+        req.member();
         String status = req.need("status", "请选择分类");
         String key = req.get("keyword").trim();
         int p = req.get("p").isEmpty() ? 1 : Integer.parseInt(req.get("p"));

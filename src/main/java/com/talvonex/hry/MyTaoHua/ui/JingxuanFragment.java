@@ -64,6 +64,11 @@ public class JingxuanFragment extends MBaseFragment<NearShopPresenter> implement
     }
 
     @Override
+    public void onRequestListFailed() {
+        // The tab's list has no load-more to give back.
+    }
+
+    @Override
     public void setKeyword(String content) {
         keyword = content;
         requestData();

@@ -183,6 +183,8 @@ public class MyTaohuaActivity extends MBaseActivity<MyTaohuaPresenter> implement
         if (requestCode == REQUEST_CODE_SEARCH){
             // trim throws if the search screen returns data without "serchname".
             String serchname = data.getStringExtra("serchname").trim();
+            // Before the first response there are no pages to take the keyword.
+            if (pageAdapter == null) return;
             tv_integral_search.setText(serchname);
             // The search keyword goes only to the page currently shown.
             Fragment fragment = pageAdapter.getItem(modelViewPager.getCurrentItem());
@@ -212,15 +214,18 @@ public class MyTaohuaActivity extends MBaseActivity<MyTaohuaPresenter> implement
         // status 4 gets the nearby shops page, all others the curated list page.
         for (TaohuaTypeListBean.DataTypeBean item:listBean.getData_type()) {
             THJXTabBean bean = new THJXTabBean(item.getType_name(), item.getStatus());
+            // After a recreate the fragment manager has kept the pages, and the pager shows those.
+            Fragment page = getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_integral + ":" + fragments.size());
             if (item.getStatus() != 3) {
                 titleList.add(bean);
             }
             if (item.getStatus() == 4){
-                fragments.add(NearShopFragment.newInstance(bean));
+                fragments.add(page != null ? page : NearShopFragment.newInstance(bean));
             }else if (item.getStatus() == 3){
                 continue;
             }else{
-                fragments.add(JingxuanFragment.newInstance(bean));
+                fragments.add(page != null ? page : JingxuanFragment.newInstance(bean));
             }
         }
         // Called on every response, so a repeat replaces the adapter with fresh lists.

@@ -143,11 +143,17 @@ public class NearShopFragment extends MBaseFragment<NearShopPresenter> implement
 
     @Override
     public void onRequestListSucceed(boolean haveNextPage) {
-        iv_loading.setVisibility(View.GONE);
+        rl_loading.setVisibility(View.GONE);
         // The presenter keeps the accumulated list; the whole list is handed over each time.
         adapter.setNewData(mPresenter.getList());
         // When haveNextPage is true, load-more is switched off.
         if (haveNextPage) adapter.setEnableLoadMore(false);
+    }
+
+    @Override
+    public void onRequestListFailed() {
+        // A failed load-more may be asked for again.
+        adapter.loadMoreFail();
     }
 
     /**

@@ -34,6 +34,8 @@ class NearShopPresenter extends BasePresenter<NearShopView, NearShopFragment> {
     private int curPage = 1;
 
     private List<JingxuanListModel.ShopGoodsArrBean> list;
+    /** The list request in flight; a newer one cancels it, so a stale page cannot land on the new list. */
+    private Disposable listDisposable;
 
     public List<JingxuanListModel.ShopGoodsArrBean> getList() {
         return list;
@@ -77,6 +79,7 @@ class NearShopPresenter extends BasePresenter<NearShopView, NearShopFragment> {
         mapStr.put("lat" ,lat);
         mapStr.put("lng" ,lng);
         mapStr.put("p" ,curPage+"");
+        if (listDisposable != null) listDisposable.dispose();
         Network.createTokenService(TaohuaNetService.class)
                 .queryGoodsList(mapStr)
                 .map(new StatusFunc<>())
@@ -86,6 +89,7 @@ class NearShopPresenter extends BasePresenter<NearShopView, NearShopFragment> {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposables.add(d);
+                        listDisposable = d;
                     }
 
                     @Override
@@ -107,9 +111,10 @@ class NearShopPresenter extends BasePresenter<NearShopView, NearShopFragment> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure, the page counter has already been advanced and is not rolled
-                        // back.
+                        // The failed page is asked for again by the next load-more.
+                        if (curPage > 1) curPage--;
                         ApiException.toastError(e);
+                        if (mView != null) mView.onRequestListFailed();
                     }
 
                     @Override

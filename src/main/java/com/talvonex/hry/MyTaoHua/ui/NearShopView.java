@@ -7,4 +7,9 @@ interface NearShopView extends BaseView {
      * isEnd is true when the last page returned fewer than 20 items.
      */
     void onRequestListSucceed(boolean isEnd);
+
+    /**
+     * The list request failed.
+     */
+    void onRequestListFailed();
 }

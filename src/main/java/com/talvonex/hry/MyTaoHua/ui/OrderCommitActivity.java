@@ -228,7 +228,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
 
                         zong_price = dataBeanX.getAddress().getCart_arr().getZong_price();
                         // The last entry of each type wins. If no "yue" entry is sent, val,
-                        // commission and djq stay null and opening the popup will fail.
+                        // commission and djq stay null and the popup counts them as 0.
                         for (int i = 0; i < dataBeanX.getAlipay_type().size(); i++) {
                             alipayTypeBean = dataBeanX.getAlipay_type().get(i);
                             if (alipayTypeBean.getType().equals("yue")) {
@@ -518,10 +518,10 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
         LinearLayout ll_yebz = (LinearLayout) contentView.findViewById(R.id.ll_yebz);
         TextView tv_rxzf_order_modepayment = (TextView) contentView.findViewById(R.id.tv_rxzf_order_modepayment);
 
-        // Parsed when the popup opens. If djq, commission or zong_price were never set by a load,
-        // or are not numeric, the BigDecimal constructor throws here.
-        final BigDecimal djq = new BigDecimal(this.djq);
-        final BigDecimal commission = new BigDecimal(this.commission);
+        // Parsed when the popup opens. Without a balance entry djq and commission count as 0. If
+        // zong_price was never set by a load, or a value is not numeric, the constructor throws.
+        final BigDecimal djq = new BigDecimal(this.djq == null ? "0" : this.djq);
+        final BigDecimal commission = new BigDecimal(this.commission == null ? "0" : this.commission);
         final BigDecimal totalPrice = new BigDecimal(this.zong_price);
 
         btn_qfk_order_modepayment.setOnClickListener(new View.OnClickListener() {
@@ -636,9 +636,9 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
             }
         } else {
             ll_yue_order_modepayment.setVisibility(View.VISIBLE);
-            // Without balance, only the voucher is deducted and the result is truncated, never
-            // rounded up; commission is ignored on this branch.
-            tv_rxzf_order_modepayment.setText("￥" + totalPrice.subtract(djq).setScale(2, BigDecimal.ROUND_DOWN));
+            // Without balance neither voucher nor commission is deducted: doPay charges the whole
+            // total to the third-party channel.
+            tv_rxzf_order_modepayment.setText("￥" + totalPrice.setScale(2, BigDecimal.ROUND_DOWN));
         }
     }
 
@@ -716,7 +716,11 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onAccessComplete(boolean accessSuccess, String result, IOException e, String flag) {
         // A success value of "0" means the server refused; any other value, or a missing one, is
-        // handled as accepted and routed by flag.
+        // handled as accepted and routed by flag. A failed request has no reply to read.
+        if (!accessSuccess) {
+            ToastUtil.showToast("网络连接失败");
+            return;
+        }
         JSONObject object = JSONObject.parseObject(result);
         if ("0".equals(object.getString("success"))) {
             ToastUtil.showToast(object.getString("msg"));
@@ -870,7 +874,12 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
             tv_location_submit_order.setText(data.getStringExtra("address"));
             //获取地址id
             address_id = data.getStringExtra("id");
-            initData(address_id);
+            // An existing order is reloaded as an order, like createActivity loads it.
+            if (order_id == null) {
+                initData(address_id);
+            } else {
+                initData2();
+            }
 
         }
     }

@@ -53,8 +53,8 @@ public class THJXGoodsDetailsActivity extends MBaseActivity<THJXGoodsDetailsPres
     public static final String ARG_GOODS_ID = "good_id";
 
     /**
-     * Null until onDetailSucceed runs. The click cases other than back, cart and dial read it, and
-     * only share guards against null.
+     * Null until onDetailSucceed runs. The click cases other than back, cart and dial read it; the
+     * buy buttons stay disabled until then, and the shop row and share check for null.
      */
     private GoodDetailBean data;
 
@@ -187,6 +187,8 @@ public class THJXGoodsDetailsActivity extends MBaseActivity<THJXGoodsDetailsPres
                 }
                 break;
             case R.id.rl_dp://店铺
+                // The shop is known only once the detail has arrived.
+                if (data == null) return;
                 intent = new Intent(this,MallFoodListActivity.class);
                 intent.putExtra("shop_id",data.getShop_id());
                 // The extra key is the literal string "params = data", so the receiver must read
@@ -198,7 +200,6 @@ public class THJXGoodsDetailsActivity extends MBaseActivity<THJXGoodsDetailsPres
                 startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + "4000000000")));
                 break;
             case R.id.share_taohua_details://分享
-                // This is the only click case that tolerates a missing detail.
                 if (data == null) return;
                 BaseShareUtils baseShareUtils = new BaseShareUtils(this);
                 baseShareUtils.setShareParams("5", "", data.getExchangNum(), "1");

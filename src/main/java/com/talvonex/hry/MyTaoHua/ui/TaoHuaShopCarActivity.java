@@ -193,8 +193,8 @@ public class TaoHuaShopCarActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Sends the new count for one cart item; the second argument is always null here, and errors
-     * are ignored.
+     * Sends the new count for one cart item; the second argument is always null here. A failed
+     * request is shown and the cart reloaded, so the list drops the count the server never took.
      */
     private void initCartNum(String shop_goods_id, String num) {
         TaohuaNetService service = Network.createTokenService(TaohuaNetService.class);
@@ -215,7 +215,8 @@ public class TaoHuaShopCarActivity extends AppCompatActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ApiException.toastError(e);
+                        initData();
                     }
 
                     @Override
@@ -326,8 +327,7 @@ public class TaoHuaShopCarActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 dialog.dismiss();
                 // The local list is updated and redrawn right away without waiting for the server
-                // delete; a failed delete is only logged, so the screen can differ from the server
-                // until the next initData.
+                // delete; a delete request that fails is shown and the cart reloaded.
                 datas = datas_temp;
                 initDeleteCart(s);
                 initExpandableListViewData(datas);
@@ -364,6 +364,8 @@ public class TaoHuaShopCarActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         Log.e("错误", "onError: " + e.getMessage());
+                        ApiException.toastError(e);
+                        initData();
                     }
 
                     @Override

@@ -23,7 +23,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mRecyclerView;
     private boolean mLoadMoreEnable;
-    /** Set when a load-more request is made; new data clears it. */
+    /** Set when a load-more request is made; new data or a failure clears it. */
     private boolean mLoading;
     /** Shown above the rows, as row 0, when set. */
     private View mHeaderView;
@@ -136,6 +136,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setEnableLoadMore(boolean enable) {
         mLoadMoreEnable = enable;
+    }
+
+    /** The load-more request failed: the last row coming into view again asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
     }
 
     public interface RequestLoadMoreListener {
