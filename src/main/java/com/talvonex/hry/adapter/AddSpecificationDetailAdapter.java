@@ -38,6 +38,8 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
     public HashMap<Integer, String> kc = new HashMap<>();//库存
     public HashMap<Integer, String> zl = new HashMap<>();//重量
     public HashMap<Integer, String> cbj = new HashMap<>();//成本价
+    /** Set while a bind shows a row's kept values, so the watchers do not store them again. */
+    private boolean binding;
 
     public AddSpecificationDetailAdapter(Context tcontext, ArrayList<ApplyStoreGGXQBean.DataBean.GuigeValueNameBean> tlist) {
         context = tcontext;
@@ -74,6 +76,16 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
             }
         });
 
+        // A recycled row still shows the text of the row it held before: show this row's own values.
+        binding = true;
+        holder.et_hyj_item_add_specification_detail.setText(hyj.get(position));
+        holder.et_yj_item_add_specification_detail.setText(yj.get(position));
+        holder.et_yjbl_item_add_specification_detail.setText(yjbl.get(position));
+        holder.et_kc_item_add_specification_detail.setText(kc.get(position));
+        holder.et_zl_item_add_specification_detail.setText(zl.get(position));
+        holder.et_cbj_item_add_specification_detail.setText(cbj.get(position));
+        binding = false;
+
         //会员价
         holder.et_hyj_item_add_specification_detail.setTag(position);
         // Each bind adds another watcher to a recycled EditText and never removes the earlier
@@ -91,7 +103,7 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (holder != null && hyj != null) {
+                if (holder != null && hyj != null && !binding) {
                     // Uses the holder's current adapter position rather than the bound one. This
                     // can be NO_POSITION (-1) while the row is being removed.
                     int position = holder.getAdapterPosition();
@@ -120,7 +132,7 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
             @Override
             public void afterTextChanged(Editable s) {
                 // Original price is stored but takes no part in the calculation.
-                if (holder != null && yj != null) {
+                if (holder != null && yj != null && !binding) {
                     int position = holder.getAdapterPosition();
                     yj.put(position, s.toString());
                 }
@@ -143,7 +155,7 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (holder != null && yjbl != null) {
+                if (holder != null && yjbl != null && !binding) {
                     int position = holder.getAdapterPosition();
                     yjbl.put(position, s.toString());
                     // Editing the ratio recomputes the cost price just as editing the member price
@@ -169,7 +181,7 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (holder != null && kc != null) {
+                if (holder != null && kc != null && !binding) {
                     int position = holder.getAdapterPosition();
                     kc.put(position, s.toString());
                 }
@@ -191,7 +203,7 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (holder != null && zl != null) {
+                if (holder != null && zl != null && !binding) {
                     int position = holder.getAdapterPosition();
                     zl.put(position, s.toString());
                 }
@@ -213,7 +225,7 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (holder != null && cbj != null) {
+                if (holder != null && cbj != null && !binding) {
                     int position = holder.getAdapterPosition();
                     cbj.put(position, s.toString());
                 }

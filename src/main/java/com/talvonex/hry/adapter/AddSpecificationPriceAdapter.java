@@ -81,7 +81,7 @@ public class AddSpecificationPriceAdapter extends BaseQuickAdapter<ApplyStoreGGZ
             }
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.shop.example")
+                .baseUrl("https://api.shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

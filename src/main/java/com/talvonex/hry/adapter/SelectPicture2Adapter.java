@@ -112,9 +112,12 @@ public class SelectPicture2Adapter extends BaseQuickAdapter<File, BaseViewHolder
                                                 @Override
                                                 public void onSrcViewUpdate(ImageViewerPopupView popupView, int position) {
                                                     // findViewByPosition returns null for rows not laid
-                                                    // out, so paging to an off-screen item can throw
-                                                    // here.
-                                                    popupView.updateSrcView((ImageView) mRecyclerView.getLayoutManager().findViewByPosition(position).findViewById(R.id.iv_type1));
+                                                    // out; paging to an off-screen item keeps the last
+                                                    // source view.
+                                                    View row = mRecyclerView.getLayoutManager().findViewByPosition(position);
+                                                    if (row != null) {
+                                                        popupView.updateSrcView((ImageView) row.findViewById(R.id.iv_type1));
+                                                    }
                                                 }
                                             }, new PopupImageLoader(mActivity))
                                     .show();

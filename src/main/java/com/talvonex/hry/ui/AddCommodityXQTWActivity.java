@@ -64,8 +64,8 @@ public class AddCommodityXQTWActivity extends AppCompatActivity implements
     private SelectPicture2Adapter mSelectPicture2Adapter;
     private MQuery mQuery;
     /**
-     * Set from the picture adapter's own list when preview is pressed, so it is the list that gets
-     * uploaded.
+     * Set to a copy of the picture adapter's list when preview is pressed, so it is the list that
+     * gets uploaded.
      */
     private List<File> mPictureData;
     /**
@@ -126,9 +126,9 @@ public class AddCommodityXQTWActivity extends AppCompatActivity implements
                     return;
                 }
                 // Null entries are the "add picture" placeholder. They are removed before upload
-                // so the empty check below counts only real files. Because this is the adapter's
-                // own list, the removal also affects what the grid holds.
-                mPictureData = mSelectPicture2Adapter.getData();
+                // so the empty check below counts only real files. The removal is made on a copy,
+                // so the grid keeps its "add picture" cell.
+                mPictureData = new ArrayList<>(mSelectPicture2Adapter.getData());
 
                 for (int i = 0; i < mPictureData.size(); i++) {
                     if (mPictureData.get(i) == null) {
@@ -186,6 +186,11 @@ public class AddCommodityXQTWActivity extends AppCompatActivity implements
 
     @Override
     public void onResponse(JSONObject json) {
+        // A refused upload carries no data: its message is shown and nothing is taken.
+        if (!"1".equals(json.getString("success"))) {
+            T.showMessage(this, json.getString("msg"));
+            return;
+        }
         JSONObject obj = json;
         String data = obj.getString("data");
         AddCommodityXQTWBean addCommodityXQTWBean = new Gson().fromJson(json.toJSONString(), AddCommodityXQTWBean.class);

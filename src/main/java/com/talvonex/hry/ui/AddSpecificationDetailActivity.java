@@ -30,6 +30,7 @@ import com.talvonex.hry.adapter.AddSpecificationDetail2Adapter;
 import com.talvonex.hry.adapter.AddSpecificationDetailAdapter;
 import com.talvonex.hry.enty.ApplyStoreGGXQBean;
 import com.talvonex.hry.enty.ApplyStoreJBXXIMGBean;
+import com.talvonex.hry.enty.MsgBean;
 import com.talvonex.hry.network.MyService;
 import com.talvonex.hry.utils.GlideLoadEngine;
 import com.talvonex.hry.utils.StatusBarUtils;
@@ -60,6 +61,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -82,6 +84,9 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
     private ArrayList<ApplyStoreGGXQBean.DataBean.GuigeValueNameBean>list;
     private ArrayList<String>list2;
     private ArrayList<String>imglist;
+    // Each row's uploaded image by row position: a new pick for a row replaces its image.
+    private TreeMap<Integer,String>imgs;
+    private int imgrow;
     private AddSpecificationDetailAdapter addSpecificationDetailAdapter;
     private AddSpecificationDetail2Adapter addSpecificationDetailAdapter2;
     private HashMap<Integer,String>hyj;
@@ -159,6 +164,7 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
         list=new ArrayList<>();
         list2=new ArrayList<>();
         imglist=new ArrayList<>();
+        imgs=new TreeMap<>();
         addSpecificationDetailAdapter=new AddSpecificationDetailAdapter(AddSpecificationDetailActivity.this,list);
         addSpecificationDetailAdapter2=new AddSpecificationDetail2Adapter(list2,AddSpecificationDetailActivity.this);
         rv_add_specification_detail.setAdapter(addSpecificationDetailAdapter);
@@ -194,9 +200,11 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
                        addSpecificationDetailAdapter.setOnClickListener(new AddSpecificationDetailAdapter.OnClickListener() {
                            @Override
                            public void OnItemClick(ImageView img) {
-                               // The tapped ImageView is kept so that onActivityResult knows where
-                               // to load the chosen image. Only the most recent tap is remembered.
+                               // The tapped ImageView and its row are kept so that onActivityResult
+                               // knows where to load the chosen image. Only the most recent tap is
+                               // remembered.
                                AddSpecificationDetailActivity.this.img=img;
+                               imgrow=rv_add_specification_detail.getChildAdapterPosition(rv_add_specification_detail.findContainingItemView(img));
                                selectPic();
                            }
                        });
@@ -353,8 +361,8 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
                 Log.e("myy",cbjsb.toString());
 
                 // Unlike the maps above, this joins by list position, so the result never ends in
-                // a comma. The entries are in the order the uploads answered, not row order,
-                // because each entry is added when its upload response arrives.
+                // a comma. The entries are in row order, one per row that has an image.
+                imglist = new ArrayList<>(imgs.values());
                 imgsb = new StringBuffer();
                 for (int i = 0; i < imglist.size(); i++) {
                     if (i== imglist.size()-1){
@@ -395,6 +403,10 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
             for (Uri uri:result){
                 Glide.with(AddSpecificationDetailActivity.this).load(uri).into(img);
                 File file = uriToFile(uri, AddSpecificationDetailActivity.this);
+                // No media row gives the path of a content pick: the file the picker copied it to.
+                if (file == null) {
+                    file = new File(Matisse.obtainPathResult(data).get(result.indexOf(uri)));
+                }
                 upLoadFile(file);
                 System.out.println(uri.getPath());
             }
@@ -446,14 +458,16 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
             String[] proj = { MediaStore.Images.Media.DATA };
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             String path = null;
-            // If the cursor has no rows, path stays null and new File(path) throws a
-            // NullPointerException.
+            // If the cursor has no rows or the column is empty, path stays null and no File is
+            // returned.
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 path = cursor.getString(columnIndex);
             }
             cursor.close();
-            file = new File(path);
+            if (path != null) {
+                file = new File(path);
+            }
         }
         return file;
     }
@@ -522,6 +536,7 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
                     .url(APPLY_STORE_JBXX_URL)
                     .post(build)
                     .build();
+            final int row = imgrow;
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -536,12 +551,18 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
                         @Override
                         public void run() {
                             Log.e("tag","--"+string);
+                            // A refused upload carries no data: its message is shown and nothing is taken.
+                            MsgBean msgBean = new Gson().fromJson(string, MsgBean.class);
+                            if (!"1".equals(msgBean.getSuccess())) {
+                                ToastUtil.showToast(msgBean.getMsg());
+                                return;
+                            }
                             ApplyStoreJBXXIMGBean applyStoreJBXXIMGBean = new Gson().fromJson(string, ApplyStoreJBXXIMGBean.class);
                             ToastUtil.showToast(applyStoreJBXXIMGBean.getData().getImg());
-                            // Adding to imglist on the UI thread keeps it in step with onClick,
+                            // Storing the image on the UI thread keeps it in step with onClick,
                             // which reads it on the same thread. A save tapped before the response
                             // arrives leaves this image out.
-                            imglist.add(applyStoreJBXXIMGBean.getData().getImg());
+                            imgs.put(row, applyStoreJBXXIMGBean.getData().getImg());
                         }
                     });
                 }

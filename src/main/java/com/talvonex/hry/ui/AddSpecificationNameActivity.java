@@ -70,7 +70,7 @@ public class AddSpecificationNameActivity extends AppCompatActivity implements V
     //获取旧规格名
     private void initOldGGM() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.shop.example")
+                .baseUrl("https://api.shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -197,7 +197,7 @@ public class AddSpecificationNameActivity extends AppCompatActivity implements V
     // 规格名添加
     private void initGGMTJ(String name) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.shop.example")
+                .baseUrl("https://api.shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -221,6 +221,7 @@ public class AddSpecificationNameActivity extends AppCompatActivity implements V
                     @Override
                     public void onError(Throwable e) {
                         Log.e("错误", "onError: "+e.getMessage() );
+                        ToastUtil.showToast("网络连接失败");
                     }
 
                     @Override

@@ -156,7 +156,7 @@ public class AddSpecificationPriceActivity extends AppCompatActivity implements 
     //规格值添加
     private void initGGZTJ(String specsnum, String value) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.shop.example")
+                .baseUrl("https://api.shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -181,6 +181,7 @@ public class AddSpecificationPriceActivity extends AppCompatActivity implements 
                     @Override
                     public void onError(Throwable e) {
                         Log.e("错误", "onError: " + e.getMessage());
+                        ToastUtil.showToast("网络连接失败");
                     }
 
                     @Override
@@ -195,7 +196,7 @@ public class AddSpecificationPriceActivity extends AppCompatActivity implements 
     //获取规格值
     private void initOldGGZ() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.shop.example")
+                .baseUrl("https://api.shop.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

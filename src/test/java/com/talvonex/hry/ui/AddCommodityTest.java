@@ -12,10 +12,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talvonex.hry.Jobs;
 import com.talvonex.hry.R;
@@ -28,10 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import stub.server.ApiProduct;
 
@@ -74,6 +80,16 @@ public class AddCommodityTest {
         return id == 0 ? item : item.findViewById(id);
     }
 
+    /** Lays the list out one row high, scrolled to the given row, and answers a view of that row. */
+    private static View alone(Activity a, int list, int position, int id) {
+        RecyclerView rv = a.findViewById(list);
+        ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+        int height = rv.getPaddingTop() + rv.getPaddingBottom() + 1;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, height);
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
     private static int count(Activity a, int list) {
         return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
     }
@@ -85,6 +101,23 @@ public class AddCommodityTest {
         }
         return Uri.fromFile(file);
     }
+
+    /** A media store answer without rows. */
+    private static final BaseCursor NO_ROWS = new BaseCursor() {
+        @Override
+        public boolean moveToFirst() {
+            return false;
+        }
+
+        @Override
+        public boolean isAfterLast() {
+            return true;
+        }
+
+        @Override
+        public void close() {
+        }
+    };
 
     private static ApiProduct.Shop state() {
         return ApiProduct.members.get("1002");
@@ -127,9 +160,32 @@ public class AddCommodityTest {
         type(xqtw.getWindow().getDecorView(), R.id.et_spmc_add_commodity_xqtw, "纯棉短袖");
         xqtw.findViewById(R.id.btn_yl_add_commodity_xqtw).performClick();
         assertEquals("请上传相应图片！", ShadowToast.getTextOfLatestToast());
+        // The grid keeps its add cell, and a refused upload (the session has ended) is shown.
+        row(xqtw, R.id.rv_choose_pic, 0, R.id.iv_type1).performClick();
+        Intent pick = shadowOf(xqtw).getNextStartedActivityForResult().intent;
+        shadowOf(xqtw).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("a.png")));
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", "tk-ended");
+        xqtw.findViewById(R.id.btn_yl_add_commodity_xqtw).performClick();
+        Jobs.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         xqtw.findViewById(R.id.btn_tj_add_commodity_xqtw).performClick();
         assertEquals("请先预览", ShadowToast.getTextOfLatestToast());
         assertEquals(0, state().pictures.size());
+    }
+
+    @Test
+    public void viewerPagesToPictureOutOfGrid() throws Exception {
+        AddCommodityXQTWActivity xqtw = open(add, R.id.ll_xqtw_add_commodity, AddCommodityXQTWActivity.class);
+        row(xqtw, R.id.rv_choose_pic, 0, R.id.iv_type1).performClick();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", picture("p0.png")));
+        for (int i = 1; i < 9; i++) {
+            picked.getClipData().addItem(new ClipData.Item(picture("p" + i + ".png")));
+        }
+        shadowOf(xqtw).receiveResult(shadowOf(xqtw).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        alone(xqtw, R.id.rv_choose_pic, 0, R.id.iv_type1).performClick();
+        ViewGroup viewer = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewPager) viewer.getChildAt(0)).setCurrentItem(8);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Types into the popup the click opened and presses its button. */
@@ -192,21 +248,7 @@ public class AddCommodityTest {
             type(r, R.id.et_zl_item_add_specification_detail, typed[i][2]);
         }
         // The device's media store knows no row for the picked file.
-        shadowOf(detail.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return false;
-            }
-
-            @Override
-            public boolean isAfterLast() {
-                return true;
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        shadowOf(detail.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, NO_ROWS);
         row(detail, R.id.rv_add_specification_detail, 0, R.id.iv_item_add_specification_detail).performClick();
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture("c.png")));
@@ -245,5 +287,61 @@ public class AddCommodityTest {
         Jobs.waitFor(() -> "请选择规格值".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(price.isFinishing());
         assertTrue(state().chosen.isEmpty());
+    }
+
+    /** Picks the given picture for a row of the detail screen. */
+    private static void image(AddSpecificationDetailActivity detail, int position, Uri picture) {
+        alone(detail, R.id.rv_add_specification_detail, position, R.id.iv_item_add_specification_detail).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    @Test
+    public void detailRowsKeepTheirOwnValuesAndImages() throws Exception {
+        add.findViewById(R.id.ll_gg_add_commodity).performClick();
+        ActivityController<AddSpecificationActivity> specs = Robolectric.buildActivity(AddSpecificationActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup();
+        AddSpecificationActivity spec = specs.get();
+        AddSpecificationNameActivity name = names(spec);
+        AddSpecificationPriceActivity price = values(name, 0);
+        Jobs.waitFor(() -> count(price, R.id.rv_add_specification_price) == 2);
+        for (String value : new String[]{"L", "XL", "XXL"}) {
+            int before = count(price, R.id.rv_add_specification_price);
+            popup(price, R.id.ll_xjggz_add_specification_price, R.id.et_ggz_pop_add_specification_price, value, R.id.btn_xj_pop_add_specification_price);
+            Jobs.waitFor(() -> count(price, R.id.rv_add_specification_price) == before + 1);
+        }
+        for (int i = 0; i < 5; i++) {
+            row(price, R.id.rv_add_specification_price, i, R.id.cb_item_add_specification_price).performClick();
+        }
+        price.findViewById(R.id.btn_bc_add_specification_price).performClick();
+        Jobs.waitFor(price::isFinishing);
+        back(price, name);
+        specs.pause().resume();
+        Jobs.waitFor(() -> count(spec, R.id.rv_add_specification) == 1);
+        AddSpecificationDetailActivity detail = open(spec, R.id.ll_ggmx_add_specification, AddSpecificationDetailActivity.class);
+        Jobs.waitFor(() -> count(detail, R.id.rv_add_specification_detail) == 5);
+        // Five rows, one shown at a time: a row scrolled in shows no other row's text.
+        for (int i = 0; i < 5; i++) {
+            EditText cell = (EditText) alone(detail, R.id.rv_add_specification_detail, i, R.id.et_hyj_item_add_specification_detail);
+            assertEquals("", cell.getText().toString());
+            cell.setText("1" + i);
+        }
+        assertEquals("10", ((EditText) alone(detail, R.id.rv_add_specification_detail, 0, R.id.et_hyj_item_add_specification_detail)).getText().toString());
+        // Pictures without a media store row; row 0's picture is picked twice; a refused upload is shown.
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A77");
+        byte[] png = Files.readAllBytes(new File(picture("d.png").getPath()).toPath());
+        shadowOf(detail.getContentResolver()).setCursor(picked, NO_ROWS);
+        shadowOf(detail.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png));
+        for (int r : new int[]{1, 0, 0}) {
+            int before = state().images.size();
+            image(detail, r, picked);
+            Jobs.waitFor(() -> state().images.size() > before && state().images.get(before).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "token", "tk-ended");
+        image(detail, 1, picked);
+        Jobs.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.btn_bc_add_specification_price).performClick();
+        Intent result = shadowOf(detail).getResultIntent();
+        assertEquals("10,11,12,13,14", result.getStringExtra("hyj"));
+        assertEquals(state().images.get(2) + "," + state().images.get(0), result.getStringExtra("img"));
     }
 }
