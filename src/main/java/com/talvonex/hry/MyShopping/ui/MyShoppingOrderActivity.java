@@ -96,7 +96,7 @@ public class MyShoppingOrderActivity extends AppCompatActivity implements View.O
 
     public static void setTabWidth(final TabLayout tabLayout, final int padding) {
         // Posting waits until the TabLayout has laid out its strip, its first child, so measured
-        // text widths are available. A missing "mTextView" field is caught and leaves the tabs
+        // text widths are available. A missing "textView" field is caught and leaves the tabs
         // unchanged.
         tabLayout.post(new Runnable() {//通过反射把每个标签宽度设为文字宽度并加左右边距
             @Override
@@ -106,7 +106,7 @@ public class MyShoppingOrderActivity extends AppCompatActivity implements View.O
                     LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         // The tab's own padding is cleared so the width is only the text width.
