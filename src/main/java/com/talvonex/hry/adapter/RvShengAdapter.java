@@ -13,14 +13,14 @@ import com.talvonex.hry.enty.ProvinceBean;
 import java.util.ArrayList;
 
 /**
- * Lists province entries; the constructor parameter is named qulist but fills shenglist.
+ * Lists province entries.
  */
 public class RvShengAdapter  extends RecyclerView.Adapter<RvShengAdapter.ViewHolder>{
     private Context context;
     private ArrayList<ProvinceBean.DataBean> shenglist;
-    public RvShengAdapter(Context context, ArrayList<ProvinceBean.DataBean> qulist) {
+    public RvShengAdapter(Context context, ArrayList<ProvinceBean.DataBean> shenglist) {
         this.context=context;
-        this.shenglist=qulist;
+        this.shenglist=shenglist;
     }
 
     @Override
