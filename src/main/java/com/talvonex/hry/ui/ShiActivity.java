@@ -37,7 +37,7 @@ public class ShiActivity extends AppCompatActivity {
     private RecyclerView rv_shi;
     private RvShiAdapter rvShiAdapter;
     private ArrayList<CityBean.DataBean> shilist;
-    private String qu2,sheng;
+    private String qu,sheng;
     private Disposable disposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +54,9 @@ public class ShiActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // The keys must match ShengActivity's extras: "qu1" and "sheng". Either may be null when
         // opened another way.
-        qu2 = intent.getStringExtra("qu1");
+        qu = intent.getStringExtra("qu1");
         sheng = intent.getStringExtra("sheng");
-        myService.getSSQ3(SystemTime.getTime(),Token.getToken(this),qu2,sheng)
+        myService.getSSQ3(SystemTime.getTime(),Token.getToken(this),qu,sheng)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CityBean>() {
                     @Override
@@ -87,7 +87,7 @@ public class ShiActivity extends AppCompatActivity {
             @Override
             public void onItemClick(int i, CityBean.DataBean data) {
                 EventbusBean eventbusBean = new EventbusBean();
-                eventbusBean.setQu(qu2);
+                eventbusBean.setQu(qu);
                 eventbusBean.setSheng(sheng);
                 eventbusBean.setShi(data.getCity());
                 eventbusBean.setShiId(data.getId());
