@@ -70,7 +70,7 @@ public class AgencyApplyActivity extends AppCompatActivity implements View.OnCli
         StatusBarUtils.setStateBarTransparent(this);
 
         //状态栏字体颜色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏字体颜色
         }
 
