@@ -280,9 +280,9 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
     }
 
     // 成本价 = 会员价 * (1 - 比例 / 100)，任一为空或无法解析时清空
-    private void calcFinalPrice(EditText et_hyj, EditText et_yjbl, EditText mutiEt) {
+    private void calcFinalPrice(EditText et_hyj, EditText et_yjbl, EditText et_cbj) {
         if (TextUtils.isEmpty(et_yjbl.getText()) || TextUtils.isEmpty(et_hyj.getText())) {
-            mutiEt.setText("");
+            et_cbj.setText("");
         } else {
             // Returns early before writing a result, so a parse error leaves the field empty.
             Double price = 0.0, yjbl = 0.0;
@@ -291,14 +291,14 @@ public class AddSpecificationDetailAdapter extends RecyclerView.Adapter<AddSpeci
                 yjbl = Double.parseDouble(et_yjbl.getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                mutiEt.setText("");
+                et_cbj.setText("");
                 return;
             }
 
             double result = price * (1 - yjbl / 100.0);
             // The "0.00" pattern always gives two decimals. DecimalFormat uses HALF_EVEN rounding
             // and the default locale's decimal symbol.
-            mutiEt.setText(new DecimalFormat("######0.00").format(result));
+            et_cbj.setText(new DecimalFormat("######0.00").format(result));
         }
     }
 }

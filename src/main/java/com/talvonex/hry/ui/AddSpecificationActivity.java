@@ -101,27 +101,27 @@ public class AddSpecificationActivity extends AppCompatActivity implements View.
                 // The detail screen opens only when at least one specification exists. The entry
                 // is also hidden when the list is empty.
                 if (list.size() > 0) {
-                    Intent intent2 = new Intent(this, AddSpecificationDetailActivity.class);
-                    StringBuffer stringBuffer = new StringBuffer();
-                    StringBuffer stringBuffer1 = new StringBuffer();
+                    Intent detailIntent = new Intent(this, AddSpecificationDetailActivity.class);
+                    StringBuffer specsNums = new StringBuffer();
+                    StringBuffer valueIds = new StringBuffer();
                     // Both strings are joined with ";" in list order, so position i in one matches
                     // position i in the other. For three entries with specsNum a, b, c the result
                     // is "a;b;c", with no trailing separator.
                     for (int i = 0; i < list.size(); i++) {
                         if (i < list.size() - 1) {
-                            stringBuffer.append(list.get(i).getSpecsNum() + ";");
-                            stringBuffer1.append(list.get(i).getValue_id() + ";");
+                            specsNums.append(list.get(i).getSpecsNum() + ";");
+                            valueIds.append(list.get(i).getValue_id() + ";");
                         } else {
-                            stringBuffer.append(list.get(i).getSpecsNum());
-                            stringBuffer1.append(list.get(i).getValue_id());
+                            specsNums.append(list.get(i).getSpecsNum());
+                            valueIds.append(list.get(i).getValue_id());
                         }
 
                     }
-                    intent2.putExtra("specs_num", stringBuffer.toString());
-                    intent2.putExtra("value_id", stringBuffer1.toString());
+                    detailIntent.putExtra("specs_num", specsNums.toString());
+                    detailIntent.putExtra("value_id", valueIds.toString());
                     // Request code 5 is matched in onActivityResult, together with result code 5
                     // from the detail screen.
-                    startActivityForResult(intent2, 5);
+                    startActivityForResult(detailIntent, 5);
                 }
                 break;
         }
@@ -130,14 +130,14 @@ public class AddSpecificationActivity extends AppCompatActivity implements View.
     private void initData() {
         // A separate Retrofit client is built for every request. Responses are delivered on the
         // main thread, so the callbacks below can touch views directly.
-        Retrofit build2 = new Retrofit.Builder().baseUrl("https://shop-api.example")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://shop-api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        MyService create2 = build2.create(MyService.class);
+        MyService myService = retrofit.create(MyService.class);
         String time = SystemTime.getTime();
         String token = Token.getToken(this);
-        Observable<ApplyStoreGGMZBean> apply = create2.getapplystoreggmz(time, token);
-        apply.subscribeOn(Schedulers.io())
+        Observable<ApplyStoreGGMZBean> call = myService.getapplystoreggmz(time, token);
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApplyStoreGGMZBean>() {
                     @Override
@@ -183,16 +183,16 @@ public class AddSpecificationActivity extends AppCompatActivity implements View.
     }
 
     private void initDelete(String specsNum, int pos) {
-        Retrofit build2 = new Retrofit.Builder().baseUrl("https://shop-api.example")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://shop-api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        MyService create2 = build2.create(MyService.class);
+        MyService myService = retrofit.create(MyService.class);
         String time = SystemTime.getTime();
         String token = Token.getToken(this);
         // This is the overload that takes specsNum and returns a message, as opposed to the list
         // query in initData.
-        Observable<MsgBean> apply = create2.getapplystoreggmz(time, token, specsNum);
-        apply.subscribeOn(Schedulers.io())
+        Observable<MsgBean> call = myService.getapplystoreggmz(time, token, specsNum);
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MsgBean>() {
                     @Override
@@ -200,8 +200,8 @@ public class AddSpecificationActivity extends AppCompatActivity implements View.
                     }
 
                     @Override
-                    public void onNext(MsgBean applyStoreGGMZBean) {
-                        ToastUtil.showToast(applyStoreGGMZBean.getMsg());
+                    public void onNext(MsgBean msgBean) {
+                        ToastUtil.showToast(msgBean.getMsg());
                         // After a delete the list is loaded again from the server instead of
                         // removing the row locally, so what is shown matches the server.
                         initData();
@@ -232,15 +232,15 @@ public class AddSpecificationActivity extends AppCompatActivity implements View.
             String zl = data.getStringExtra("zl");
             String cbj = data.getStringExtra("cbj");
             String img = data.getStringExtra("img");
-            Intent intent2 = getIntent();
-            intent2.putExtra("hyj", hyj);
-            intent2.putExtra("yj", yj);
-            intent2.putExtra("yjbl", yjbl);
-            intent2.putExtra("kc", kc);
-            intent2.putExtra("zl", zl);
-            intent2.putExtra("cbj", cbj);
-            intent2.putExtra("img", img);
-            setResult(4, intent2);
+            Intent intent = getIntent();
+            intent.putExtra("hyj", hyj);
+            intent.putExtra("yj", yj);
+            intent.putExtra("yjbl", yjbl);
+            intent.putExtra("kc", kc);
+            intent.putExtra("zl", zl);
+            intent.putExtra("cbj", cbj);
+            intent.putExtra("img", img);
+            setResult(4, intent);
             finish();
 
         }

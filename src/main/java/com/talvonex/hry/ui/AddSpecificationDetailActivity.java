@@ -527,14 +527,14 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
         if(file.exists()) {
             // The part is sent with type multipart/form-data rather than an image type.
             RequestBody fileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            MultipartBody build = builder.setType(MultipartBody.FORM)
+            MultipartBody requestBody = builder.setType(MultipartBody.FORM)
                     .addFormDataPart("file", file.getName(), fileRequestBody)
                     .addFormDataPart("token", Token.getToken(AddSpecificationDetailActivity.this))
                     .addFormDataPart("time", SystemTime.getTime())
                     .build();
             Request request = new Request.Builder()
                     .url(APPLY_STORE_JBXX_URL)
-                    .post(build)
+                    .post(requestBody)
                     .build();
             final int row = imgrow;
             client.newCall(request).enqueue(new Callback() {
@@ -546,18 +546,18 @@ public class AddSpecificationDetailActivity extends AppCompatActivity implements
                 public void onResponse(Call call, Response response) throws IOException {
                     // The body is read on the OkHttp thread before switching to the UI thread,
                     // because body().string() does blocking I/O and may only be called once.
-                    String string = response.body().string();
+                    String json = response.body().string();
                     AddSpecificationDetailActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Log.e("tag","--"+string);
+                            Log.e("tag","--"+json);
                             // A refused upload carries no data: its message is shown and nothing is taken.
-                            MsgBean msgBean = new Gson().fromJson(string, MsgBean.class);
+                            MsgBean msgBean = new Gson().fromJson(json, MsgBean.class);
                             if (!"1".equals(msgBean.getSuccess())) {
                                 ToastUtil.showToast(msgBean.getMsg());
                                 return;
                             }
-                            ApplyStoreJBXXIMGBean applyStoreJBXXIMGBean = new Gson().fromJson(string, ApplyStoreJBXXIMGBean.class);
+                            ApplyStoreJBXXIMGBean applyStoreJBXXIMGBean = new Gson().fromJson(json, ApplyStoreJBXXIMGBean.class);
                             ToastUtil.showToast(applyStoreJBXXIMGBean.getData().getImg());
                             // Storing the image on the UI thread keeps it in step with onClick,
                             // which reads it on the same thread. A save tapped before the response

@@ -175,11 +175,11 @@ public class AddSpecificationNameActivity extends AppCompatActivity implements V
         btn_xj_pop_add_specification_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String c = et_ggm_pop_add_specification_name.getText().toString();
-                if (c.isEmpty()){
+                String name = et_ggm_pop_add_specification_name.getText().toString();
+                if (name.isEmpty()){
                     ToastUtil.showToast("请输入规格名");
                 }else {
-                    initGGMTJ(c);
+                    initGGMTJ(name);
                 }
 
             }

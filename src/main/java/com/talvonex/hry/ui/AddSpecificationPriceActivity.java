@@ -134,11 +134,11 @@ public class AddSpecificationPriceActivity extends AppCompatActivity implements 
         btn_xj_pop_add_specification_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String c = et_ggz_pop_add_specification_price.getText().toString();
-                if (c.isEmpty()) {
+                String value = et_ggz_pop_add_specification_price.getText().toString();
+                if (value.isEmpty()) {
                     ToastUtil.showToast("请输入规格值");
                 } else {
-                    initGGZTJ(specsnum, c);
+                    initGGZTJ(specsnum, value);
                 }
 
             }
