@@ -191,8 +191,7 @@ public class AddCommodityXQTWActivity extends AppCompatActivity implements
             T.showMessage(this, json.getString("msg"));
             return;
         }
-        JSONObject obj = json;
-        String data = obj.getString("data");
+        String data = json.getString("data");
         AddCommodityXQTWBean addCommodityXQTWBean = new Gson().fromJson(json.toJSONString(), AddCommodityXQTWBean.class);
         // This appends rather than replaces, so pressing preview again adds the new image URLs
         // after the earlier ones.
