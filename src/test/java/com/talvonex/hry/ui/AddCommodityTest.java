@@ -41,7 +41,7 @@ import java.nio.file.Files;
 
 import stub.server.ApiProduct;
 
-/** D1 and D2: AddCommodityActivity opens its three editors and shows what they return. */
+/** AddCommodityActivity opens its three editors and shows what they return. */
 @RunWith(com.talvonex.hry.ShopTestRunner.class)
 public class AddCommodityTest {
     private AddCommodityActivity add;
