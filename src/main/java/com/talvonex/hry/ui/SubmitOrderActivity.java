@@ -53,6 +53,7 @@ import com.talvonex.hry.utils.SystemTime;
 import com.talvonex.hry.utils.T;
 import com.talvonex.hry.utils.ToastUtil;
 import com.talvonex.hry.utils.Token;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -290,7 +291,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     public void onPayResultEvent(WXPayEvent event) {
         // A response code of 0 means success. Other codes are ignored, so the user stays on this
         // screen.
-        if (event.getRespCode() == 0) {
+        if (event.getRespCode() == BaseResp.ErrCode.ERR_OK) {
             T.showMessage(this, "支付成功！");
             Log.e("张三wx", "onPayResultEvent: 支付成功");
             Intent intent = new Intent(this, PayOkActivity.class);
