@@ -67,12 +67,12 @@ public class MFGoodsDetails2Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof ViewHolder){
             if (mHeaderView == null) {
-                String bean = list.get(position);
-                Glide.with(mContext).load(bean).placeholder(R.drawable.zwt).into(((ViewHolder) holder).iv_item_mfgoods_details);
+                String url = list.get(position);
+                Glide.with(mContext).load(url).placeholder(R.drawable.zwt).into(((ViewHolder) holder).iv_item_mfgoods_details);
             } else {
                 // With a header, adapter position 1 is list index 0, hence the minus one.
-                String bean = list.get(position - 1);
-                Glide.with(mContext).load(bean).placeholder(R.drawable.zwt).into(((ViewHolder) holder).iv_item_mfgoods_details);
+                String url = list.get(position - 1);
+                Glide.with(mContext).load(url).placeholder(R.drawable.zwt).into(((ViewHolder) holder).iv_item_mfgoods_details);
             }
         }
     }

@@ -76,14 +76,14 @@ private TextView delete;
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        MyService intentService = build.create(MyService.class);
+        MyService myService = build.create(MyService.class);
 
         // The request sends the current time from SystemTime and the user's token from Token, both
         // read at click time.
-        Observable<MsgBean> sortsChooseBeanObservable = intentService.getdelordersearchlishi(SystemTime.getTime(),Token.getToken(context));
+        Observable<MsgBean> msgObservable = myService.getdelordersearchlishi(SystemTime.getTime(),Token.getToken(context));
         // The network work runs on the IO scheduler, and results come back on the main thread so
         // the toast can be shown.
-        sortsChooseBeanObservable
+        msgObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MsgBean>() {
@@ -92,11 +92,11 @@ private TextView delete;
 
                     }
                     @Override
-                    public void onNext(MsgBean sortsChooseBean) {
+                    public void onNext(MsgBean msgBean) {
                         // The server's message is shown as it is, whether it reports success or
                         // failure; only a success empties the shown history.
-                        ToastUtil.showToast(sortsChooseBean.getMsg());
-                        if ("1".equals(sortsChooseBean.getSuccess())) {
+                        ToastUtil.showToast(msgBean.getMsg());
+                        if ("1".equals(msgBean.getSuccess())) {
                             getData().clear();
                             notifyDataSetChanged();
                         }

@@ -95,10 +95,10 @@ public class MFGoodsDetailsActivity extends AppCompatActivity implements View.On
         // Each call builds a fresh Retrofit instance; the subscription is never disposed, so a
         // response arriving after finish() still touches these views.
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://mall.example"  ).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();//创建retrofit实例
-        MyService commentService = retrofit.create(MyService.class);
+        MyService myService = retrofit.create(MyService.class);
         // Re-read on every call, so a reload after add-to-cart keeps using the same extra.
         title_id = getIntent().getStringExtra("title_id");
-        commentService
+        myService
                 .getdetail(SystemTime.getTime(), Token.getToken(this),title_id,MoFangTypeJudgeUtils.getInstance().getMf_type())
                 .subscribeOn(Schedulers.io())//io线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,8 +296,8 @@ public class MFGoodsDetailsActivity extends AppCompatActivity implements View.On
     //加入购物车接口
     private void initAddCart(String title_id) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://mall.example"  ).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();//创建retrofit实例
-        MyService commentService = retrofit.create(MyService.class);
-        commentService
+        MyService myService = retrofit.create(MyService.class);
+        myService
                 .getaddcart(SystemTime.getTime(), Token.getToken(this),title_id,
                         MoFangTypeJudgeUtils.getInstance().getMf_type())
                 .subscribeOn(Schedulers.io())//io线程进行网络请求

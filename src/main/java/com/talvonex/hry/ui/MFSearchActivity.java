@@ -115,8 +115,8 @@ public class MFSearchActivity extends AppCompatActivity implements View.OnClickL
     //搜索历史接口
     private void initHistory() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://mall.example"  ).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();//创建retrofit实例
-        MyService commentService = retrofit.create(MyService.class);
-        commentService
+        MyService myService = retrofit.create(MyService.class);
+        myService
                 .getordersearchlishi(SystemTime.getTime(), Token.getToken(this))
                 .subscribeOn(Schedulers.io())//io线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())

@@ -65,19 +65,19 @@ public class PayOkActivity extends AppCompatActivity implements View.OnClickList
         Intent intent = getIntent();
         oid = intent.getStringExtra("oid");
         shop_product_type = intent.getStringExtra("shop_product_type");
-        Observable<MFPayOkBean> stringObservable;
+        Observable<MFPayOkBean> payOkObservable;
         // The constant-first equals avoids a crash on null: null or any value other than "1" uses
         // the getpayok endpoint.
         if ("1".equals(shop_product_type)){
-            stringObservable= service.getshoppingayok(SystemTime.getTime(),
+            payOkObservable= service.getshoppingayok(SystemTime.getTime(),
                     Token.getToken(PayOkActivity.this),
                     oid);
         }else {
-            stringObservable= service.getpayok(SystemTime.getTime(),
+            payOkObservable= service.getpayok(SystemTime.getTime(),
                     Token.getToken(PayOkActivity.this),
                     oid);
         }
-        stringObservable.subscribeOn(Schedulers.io())
+        payOkObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MFPayOkBean>() {
                     @Override

@@ -431,9 +431,9 @@ public class ShoppingTrolleyActivity extends AppCompatActivity implements View.O
                                }
 
                                @Override
-                               public void onNext(MsgBean bannerBean) {
-                                   ToastUtil.showToast(bannerBean.getMsg());
-                                   if ("1".equals(bannerBean.getSuccess())) {
+                               public void onNext(MsgBean msgBean) {
+                                   ToastUtil.showToast(msgBean.getMsg());
+                                   if ("1".equals(msgBean.getSuccess())) {
                                        datas = datasTemp;
                                        initExpandableListViewData(datas);
                                    }
