@@ -169,7 +169,7 @@ public class ExpSubmitOrderAdapter extends BaseExpandableListAdapter {
         TextView tvPriceValue;
         ImageView ivEditSubtract;
         ImageView ivEditAdd;
-        View view2;
+        View line;
         View viewLast;
         LinearLayout ll_num;
         TextView tv_kg;
@@ -183,7 +183,7 @@ public class ExpSubmitOrderAdapter extends BaseExpandableListAdapter {
             ivEditSubtract = (ImageView) view.findViewById(R.id.iv_edit_subtract);
             tvEditBuyNumber = (EditText) view.findViewById(R.id.tv_edit_buy_number);
             ivEditAdd = (ImageView) view.findViewById(R.id.iv_edit_add);
-            view2 = view.findViewById(R.id.view);
+            line = view.findViewById(R.id.view);
             viewLast = view.findViewById(R.id.view_last);
             ll_num = view.findViewById(R.id.ll_num);
             tv_kg = view.findViewById(R.id.tv_kg);

@@ -150,16 +150,16 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             // constructor throws, which the catch below swallows, so no payment
                             // starts and nothing is shown.
                             orderInfo = jsonObject.optString("data");
-                             JSONObject jsonObject1 = new JSONObject(orderInfo);
+                             JSONObject data = new JSONObject(orderInfo);
                             // optString returns "" for absent keys, so a partial response still
                             // builds a PayReq with empty fields rather than failing here.
-                            String appid = jsonObject1.optString("appid");
-                            String noncestr = jsonObject1.optString("noncestr");
-                            String packages = jsonObject1.optString("package");
-                            String partnerid = jsonObject1.optString("partnerid");
-                            String prepayid = jsonObject1.optString("prepayid");
-                            String timestamp = jsonObject1.optString("timestamp");
-                            String sign = jsonObject1.optString("sign");
+                            String appid = data.optString("appid");
+                            String noncestr = data.optString("noncestr");
+                            String packages = data.optString("package");
+                            String partnerid = data.optString("partnerid");
+                            String prepayid = data.optString("prepayid");
+                            String timestamp = data.optString("timestamp");
+                            String sign = data.optString("sign");
 
                             Log.e("李明", "appid:" + appid);
                             Log.e("李明", "noncestr:" + noncestr);
@@ -230,11 +230,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                             String string = responseBody.string();
                             JSONObject jsonObject = new JSONObject(string);
                             orderInfo = jsonObject.optString("data");
-                            JSONObject jsonObject1 = new JSONObject(orderInfo);
+                            JSONObject data = new JSONObject(orderInfo);
                             // "code" is the order string passed unchanged to payV2. If it is
                             // empty, payV2 is still called and its failure shows up as a non-9000
                             // status.
-                            final String code = jsonObject1.optString("code");
+                            final String code = data.optString("code");
                             Log.e("李明", "onNext" + code);
                             Runnable payRunnable = new Runnable() {
                                 @Override

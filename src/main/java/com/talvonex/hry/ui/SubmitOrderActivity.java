@@ -1192,9 +1192,9 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      */
     private void callWxPay(String result) {
         try {
-            org.json.JSONObject jsonObject1 = new org.json.JSONObject(result);
-            String s = jsonObject1.optString("data");
-            org.json.JSONObject jsonObject = new org.json.JSONObject(s);
+            org.json.JSONObject response = new org.json.JSONObject(result);
+            String data = response.optString("data");
+            org.json.JSONObject jsonObject = new org.json.JSONObject(data);
             String appid = jsonObject.optString("appid");
             String noncestr = jsonObject.optString("noncestr");
             String packages = jsonObject.optString("package");
