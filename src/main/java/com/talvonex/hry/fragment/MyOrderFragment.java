@@ -101,19 +101,19 @@ public class MyOrderFragment extends Fragment {
     }
 
     /**
-     * s is the status code and name is an optional search term, null for every tab except the
+     * ispay is the status code and name is an optional search term, null for every tab except the
      * first.
      */
-    private void initData(String s, String name) {
+    private void initData(String ispay, String name) {
         Retrofit retrofit=new Retrofit.Builder()
                 .baseUrl("https://api.mall.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyService myService=retrofit.create(MyService.class);
-        Log.e("XiaoMingispay", "initData: "+s );
+        Log.e("XiaoMingispay", "initData: "+ispay );
         Log.e("XiaoMingserchname", "initData: "+name );
-        myService.getmyorder(SystemTime.getTime(),Token.getToken(getActivity()),s, name)
+        myService.getmyorder(SystemTime.getTime(),Token.getToken(getActivity()),ispay, name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MyOrderBean>() {

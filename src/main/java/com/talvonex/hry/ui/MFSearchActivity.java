@@ -79,8 +79,8 @@ public class MFSearchActivity extends AppCompatActivity implements View.OnClickL
         // Tapping a history entry only fills the input; the user still has to press search.
         mfSearchLiShiAdapter.setOnCliCkListEner(new MFSearchLiShiAdapter.OnCliCkListEner() {
             @Override
-            public void OnItemClick(String position) {
-                et_mfsearch.setText(position);
+            public void OnItemClick(String name) {
+                et_mfsearch.setText(name);
             }
         });
     }

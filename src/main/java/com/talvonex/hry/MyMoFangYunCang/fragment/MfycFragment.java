@@ -60,7 +60,7 @@ public class MfycFragment extends BaseFragment {
         // on which list loads.
         getArguments();
         String name = "热卖单品";
-        // name is fixed to "热卖单品", so only settlement "1" is ever requested and the "推荐套餐" branch
+        // name is fixed to "热卖单品", so only cid "1" is ever requested and the "推荐套餐" branch
         // never runs.
         if (name.equals("热卖单品")) {
             initData("1");
@@ -75,7 +75,7 @@ public class MfycFragment extends BaseFragment {
      * created there. Each call builds a new Retrofit client and the subscription is never
      * disposed, so a reply can arrive after the view is gone.
      */
-    private void initData(String settlement) {
+    private void initData(String cid) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.mall.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -83,7 +83,7 @@ public class MfycFragment extends BaseFragment {
                 .build();
         MyService service = retrofit.create(MyService.class);
         service.getmfyx(SystemTime.getTime(), Token.getToken(getActivity()),
-                settlement, MoFangTypeJudgeUtils.getInstance().getMf_type()).subscribeOn(Schedulers.io())
+                cid, MoFangTypeJudgeUtils.getInstance().getMf_type()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MoFangGoodsBean>() {
                     @Override

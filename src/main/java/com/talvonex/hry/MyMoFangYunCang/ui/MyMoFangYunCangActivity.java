@@ -204,7 +204,7 @@ public class MyMoFangYunCangActivity extends BaseActivity implements View.OnClic
     /**
      * 利用反射设置tabLayout的宽度
      */
-    public static void setTabWidth(final TabLayout tabLayout, final int padding) {
+    public static void setTabWidth(final TabLayout tabLayout, final int margin) {
         // Posted so it runs after the TabLayout has laid out its tab views; before that the strip
         // may be empty and widths zero.
         tabLayout.post(new Runnable() {
@@ -230,11 +230,11 @@ public class MyMoFangYunCangActivity extends BaseActivity implements View.OnClic
                         }
                         //设置tab左右间距
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
-                        // Each tab is exactly as wide as its text, plus padding pixels on each
-                        // side; with padding 150 a 100px label takes 400px in total.
+                        // Each tab is exactly as wide as its text, plus margin pixels on each
+                        // side; with margin 150 a 100px label takes 400px in total.
                         params.width = width;
-                        params.leftMargin = padding;
-                        params.rightMargin = padding;
+                        params.leftMargin = margin;
+                        params.rightMargin = margin;
                         tabView.setLayoutParams(params);
                         tabView.invalidate();
                     }
