@@ -219,8 +219,7 @@ public class ApplicationRefundActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onClick(View view) {
                         // Removes only the displayed path; mImageList still holds the encoded
-                        // image. Removing an image can also leave the add tile missing or more
-                        // than one present.
+                        // image.
                         mRvImgList.remove(helper.getAdapterPosition());
                         mImageAdapter.notifyDataSetChanged();
                     }
