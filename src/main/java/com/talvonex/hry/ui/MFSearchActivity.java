@@ -79,8 +79,8 @@ public class MFSearchActivity extends AppCompatActivity implements View.OnClickL
         // Tapping a history entry only fills the input; the user still has to press search.
         mfSearchLiShiAdapter.setOnCliCkListEner(new MFSearchLiShiAdapter.OnCliCkListEner() {
             @Override
-            public void OnItemClick(String position) {
-                et_mfsearch.setText(position);
+            public void OnItemClick(String name) {
+                et_mfsearch.setText(name);
             }
         });
     }
@@ -115,8 +115,8 @@ public class MFSearchActivity extends AppCompatActivity implements View.OnClickL
     //搜索历史接口
     private void initHistory() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://mall.example"  ).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();//创建retrofit实例
-        MyService commentService = retrofit.create(MyService.class);
-        commentService
+        MyService myService = retrofit.create(MyService.class);
+        myService
                 .getordersearchlishi(SystemTime.getTime(), Token.getToken(this))
                 .subscribeOn(Schedulers.io())//io线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())
