@@ -193,7 +193,7 @@ public class ExtractActivity extends BaseFramTranslationActivity implements View
     @Override
     public void initView() {
         StatusBarUtils.setStateBarTransparent(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
