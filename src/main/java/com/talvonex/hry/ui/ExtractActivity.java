@@ -229,7 +229,7 @@ public class ExtractActivity extends BaseFramTranslationActivity implements View
     }
 
     @Override
-    public void onAccessComplete(boolean netAccessSucess, String function, VolleyError error, String results) {
+    public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
     }
 
     @Override
