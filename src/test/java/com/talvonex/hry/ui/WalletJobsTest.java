@@ -47,7 +47,7 @@ import java.util.List;
 import stub.server.ApiWallet;
 import stub.server.ShopServer;
 
-/** G1-G5: wallet, income records, WeChat sign-in and link, and the layout-only screens, from MainActivity's buttons. */
+/** Wallet, income records, WeChat sign-in and link, and the layout-only screens, from MainActivity's buttons. */
 @RunWith(ShopTestRunner.class)
 public class WalletJobsTest {
 
@@ -118,7 +118,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g1ExtractShowsSummaryFiltersAndLinks() throws Exception {
+    public void extractShowsSummaryFiltersAndLinks() throws Exception {
         Jobs.server();
         signIn("tk-main");
         ExtractActivity a = open("领现金", ExtractActivity.class);
@@ -146,7 +146,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g1CashWithCentsFillsTheProgressBars() throws Exception {
+    public void cashWithCentsFillsTheProgressBars() throws Exception {
         Jobs.server();
         // 1003's cash and red-packet amounts have cents.
         signIn("tk-agent-review");
@@ -157,7 +157,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g1VerifiedMemberWithdrawsByAlipayOrWeChat() throws Exception {
+    public void verifiedMemberWithdrawsByAlipayOrWeChat() throws Exception {
         Jobs.server();
         signIn("tk-main");
         SPUtils.setPrefString(app(), "user_phone", "13800000002");
@@ -181,7 +181,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g1UnverifiedMemberPassesRealNameCheckThenMustLinkWeChat() throws Exception {
+    public void unverifiedMemberPassesRealNameCheckThenMustLinkWeChat() throws Exception {
         Jobs.server();
         signIn("tk-new");
         ExtractActivity a = open("领现金", ExtractActivity.class);
@@ -212,7 +212,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g2InOutFiltersByTimeAndType() throws Exception {
+    public void inOutFiltersByTimeAndType() throws Exception {
         Jobs.server();
         signIn("tk-main");
         MyInOutActivity a = open("收支明细", MyInOutActivity.class);
@@ -247,7 +247,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g2LeavingWhileTheRecordsLoadDropsTheirAnswer() throws Exception {
+    public void leavingWhileTheRecordsLoadDropsTheirAnswer() throws Exception {
         Jobs.server();
         signIn("tk-main");
         List<Throwable> errors = new ArrayList<>();
@@ -266,7 +266,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g4LinkSendsTheWeChatAccount() throws Exception {
+    public void linkSendsTheWeChatAccount() throws Exception {
         Jobs.server();
         WxAssociationActivity a = open("关联微信", WxAssociationActivity.class);
         // Signed out, the server refuses the link: the screen says so and stays.
@@ -283,7 +283,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g3LinkedWeChatAccountSignsIn() throws Exception {
+    public void linkedWeChatAccountSignsIn() throws Exception {
         Jobs.server();
         ShadowLog.clear();
         LoginWxActivity a = open("微信登录", LoginWxActivity.class);
@@ -300,7 +300,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g3UnknownWeChatAccountGoesToPhoneLogin() throws Exception {
+    public void unknownWeChatAccountGoesToPhoneLogin() throws Exception {
         Jobs.server();
         // The stand-in's WeChat account, linked to no member.
         ApiWallet.accounts.get("1002").put("openid", "");
@@ -318,7 +318,7 @@ public class WalletJobsTest {
     }
 
     @Test
-    public void g5LayoutOnlyScreensShow() throws Exception {
+    public void layoutOnlyScreensShow() throws Exception {
         Jobs.server();
         Activity tx = open("微信提现", WxTXActivity.class);
         Activity store = open("店铺管理", StoreManagementActivity.class);
