@@ -49,7 +49,7 @@ import java.util.function.Predicate;
 import io.reactivex.plugins.RxJavaPlugins;
 import stub.server.ApiShopApply;
 
-/** B1-B5: the router and the four steps of the shop application against the stand-in server. */
+/** The router and the four steps of the shop application against the stand-in server. */
 @RunWith(ShopTestRunner.class)
 public class ApplyStoreTest {
     /** What the screens' reply handlers threw; on a device each one is a crash. */
@@ -66,7 +66,7 @@ public class ApplyStoreTest {
         assertEquals(Collections.emptyList(), crashes);
     }
 
-    /** B1: a refused status request (unknown token) shows the server's message and closes the router. */
+    /** A refused status request (unknown token) shows the server's message and closes the router. */
     @Test
     public void routerClosesOnRefusedStatus() throws Exception {
         ApplyStoreTiaoActivity a = start("tk-gone", new Intent(RuntimeEnvironment.getApplication(), ApplyStoreTiaoActivity.class));
@@ -76,7 +76,7 @@ public class ApplyStoreTest {
     }
 
     /**
-     * B2-B4 with a refused token: each step's status, kind list and photo upload show the server's message and keep
+     * Steps 1-3 with a refused token: each step's status, kind list and photo upload show the server's message and keep
      * nothing; a picked picture the media store has no path for is refused with a message.
      */
     @Test
@@ -99,7 +99,7 @@ public class ApplyStoreTest {
         }
     }
 
-    /** B2: a member with nothing sent fills step 1 and goes on to step 2; the agreement shows in its popup. */
+    /** A member with nothing sent fills step 1 and goes on to step 2; the agreement shows in its popup. */
     @Test
     public void step1StoresBasicsAndOpensStep2() throws Exception {
         ApplyStoreActivity a = start("tk-new", new Intent(RuntimeEnvironment.getApplication(), ApplyStoreActivity.class));
@@ -143,7 +143,7 @@ public class ApplyStoreTest {
         }
     }
 
-    /** B2 errors: unticked agreement (the screen's message) and an empty shop name (the server's "0"); nothing is stored. */
+    /** Unticked agreement (the screen's message) and an empty shop name (the server's "0"); nothing is stored. */
     @Test
     public void step1RefusesWithoutAgreementOrShopName() throws Exception {
         ApplyStoreActivity a = start("tk-new", new Intent(RuntimeEnvironment.getApplication(), ApplyStoreActivity.class));
@@ -158,7 +158,7 @@ public class ApplyStoreTest {
         assertFalse(ApiShopApply.steps.containsKey("1001"));
     }
 
-    /** B2: opening step 1 again in states 3, 4 and 5 shows what the server holds. */
+    /** Opening step 1 again in states 3, 4 and 5 shows what the server holds. */
     @Test
     public void step1ShowsStoredValues() throws Exception {
         String[][] members = {{"tk-shop-3", "1005"}, {"tk-shop-4", "1006"}, {"tk-shop-5", "1007"}};
@@ -172,7 +172,7 @@ public class ApplyStoreTest {
         }
     }
 
-    /** B3: step 2 stores the entity data with its licence photo and opens step 3. */
+    /** Step 2 stores the entity data with its licence photo and opens step 3. */
     @Test
     public void step2StoresEntityDataAndOpensStep3() throws Exception {
         ApplyStore2Activity a = start("tk-shop-4", new Intent(RuntimeEnvironment.getApplication(), ApplyStore2Activity.class));
@@ -201,7 +201,7 @@ public class ApplyStoreTest {
         assertEquals(licence, b.get("shop_pic"));
     }
 
-    /** B3: an empty form is refused by the server; the skip row stores blanks and goes on. */
+    /** An empty form is refused by the server; the skip row stores blanks and goes on. */
     @Test
     public void step2RefusesEmptyFormAndSkips() throws Exception {
         ApplyStore2Activity a = start("tk-shop-4", new Intent(RuntimeEnvironment.getApplication(), ApplyStore2Activity.class));
@@ -214,7 +214,7 @@ public class ApplyStoreTest {
         assertEquals("", ApiShopApply.steps.get("1006").get("body").get("shop_name"));
     }
 
-    /** B4: step 3 stores the legal person's ID with its three photos and opens step 4 with status "3". */
+    /** Step 3 stores the legal person's ID with its three photos and opens step 4 with status "3". */
     @Test
     public void step3StoresIdentityAndOpensStep4() throws Exception {
         ApplyStore3Activity a = start("tk-shop-5", new Intent(RuntimeEnvironment.getApplication(), ApplyStore3Activity.class));
@@ -245,7 +245,7 @@ public class ApplyStoreTest {
         assertEquals(hand, i.get("manager_pic3"));
     }
 
-    /** B4: a slot tapped while another slot's upload is under way; the upload's address stays with its own slot. */
+    /** A slot tapped while another slot's upload is under way; the upload's address stays with its own slot. */
     @Test
     public void step3KeepsEachUploadWithItsSlot() throws Exception {
         ApplyStore3Activity a = start("tk-shop-5", new Intent(RuntimeEnvironment.getApplication(), ApplyStore3Activity.class));
@@ -256,7 +256,7 @@ public class ApplyStoreTest {
         assertNull(field(a, "handheldImageUrl"));
     }
 
-    /** B5: step 4 shows what was stored; submit puts it in review and the screen shows the review message without the button. */
+    /** Step 4 shows what was stored; submit puts it in review and the screen shows the review message without the button. */
     @Test
     public void step4SubmitsForReview() throws Exception {
         ApplyStore4Activity a = start("tk-shop-3", new Intent(RuntimeEnvironment.getApplication(), ApplyStore4Activity.class).putExtra("status", "3"));
@@ -273,7 +273,7 @@ public class ApplyStoreTest {
         assertEquals("入驻申请审核中，请耐心等待", text(a, R.id.tv_shstatus_apply_store4));
     }
 
-    /** B5: step 4 closed before its summary arrives; the late reply loads nothing into the closed screen (no crash). */
+    /** Step 4 closed before its summary arrives; the late reply loads nothing into the closed screen (no crash). */
     @Test
     public void step4ClosedBeforeSummaryArrives() throws Exception {
         Jobs.server();
