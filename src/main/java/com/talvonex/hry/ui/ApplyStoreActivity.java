@@ -464,14 +464,14 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
-                    public void onNext(XieBean sicriptionBean) {
-                        if (TextUtils.equals("1", sicriptionBean.getSuccess())) {
+                    public void onNext(XieBean bean) {
+                        if (TextUtils.equals("1", bean.getSuccess())) {
                             View vPopWindow = LayoutInflater.from(ApplyStoreActivity.this).inflate(R.layout.pop_xie_web, null);
                             WebView web_xie=(WebView)vPopWindow.findViewById(R.id.web_xie);
                             ImageView pop_off=(ImageView)vPopWindow.findViewById(R.id.pop_off);
                             web_xie.getSettings().setJavaScriptEnabled(true);
                             web_xie.setWebViewClient(new WebViewClient());
-                            web_xie.loadUrl(sicriptionBean.getData().getUrl());
+                            web_xie.loadUrl(bean.getData().getUrl());
                             PopupWindow pw = new PopupWindow(vPopWindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             pw.setOutsideTouchable(true);
                             pw.setFocusable(true);
@@ -486,7 +486,7 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
                             });
 
                         } else {
-                            ToastUtil.showToast(sicriptionBean.getMsg());
+                            ToastUtil.showToast(bean.getMsg());
                         }
 
 
@@ -749,13 +749,13 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onNext(ApplyStoreJBXXLM3Bean getNewsClassBean) {
-                        if (TextUtils.equals("1", getNewsClassBean.getSuccess())) {
+                    public void onNext(ApplyStoreJBXXLM3Bean bean) {
+                        if (TextUtils.equals("1", bean.getSuccess())) {
                             list3.clear();
-                            list3.addAll(getNewsClassBean.getData().getShopclass_small());
+                            list3.addAll(bean.getData().getShopclass_small());
                             applyStoreJBXXLM3Adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.showToast(getNewsClassBean.getMsg());
+                            ToastUtil.showToast(bean.getMsg());
                         }
 
 
@@ -785,13 +785,13 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onNext(ApplyStoreJBXXLM2Bean getNewsClassBean) {
-                        if (TextUtils.equals("1", getNewsClassBean.getSuccess())) {
+                    public void onNext(ApplyStoreJBXXLM2Bean bean) {
+                        if (TextUtils.equals("1", bean.getSuccess())) {
                             list2.clear();
-                            list2.addAll(getNewsClassBean.getData().getShopclassbig());
+                            list2.addAll(bean.getData().getShopclassbig());
                             applyStoreJBXXLM2Adapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.showToast(getNewsClassBean.getMsg());
+                            ToastUtil.showToast(bean.getMsg());
                         }
 
 
@@ -824,12 +824,12 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onNext(ApplyStoreJBXXLMBean getNewsClassBean) {
-                        if (TextUtils.equals("1", getNewsClassBean.getSuccess())) {
-                            list1.addAll(getNewsClassBean.getData().getShopclass());
+                    public void onNext(ApplyStoreJBXXLMBean bean) {
+                        if (TextUtils.equals("1", bean.getSuccess())) {
+                            list1.addAll(bean.getData().getShopclass());
                             applyStoreJBXXLMAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.showToast(getNewsClassBean.getMsg());
+                            ToastUtil.showToast(bean.getMsg());
                         }
 
 
