@@ -109,7 +109,7 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
     private BottomDialog mAddressDialog;
     private LinearLayout ll_tszz_apply_store;
     private AppCompatCheckBox cb_ty_apply_store;
-    private String classid,bigid,id2, classname1,classname2,classname3, mProvinceName, mCityName, mCountyName, mStreetName,jydz2;
+    private String classid,bigid,smallid, classname1,classname2,classname3, mProvinceName, mCityName, mCountyName, mStreetName,jydz2;
     private ArrayList<ApplyStoreJBXXLMBean.DataBean.ShopclassBean> list1;
     private ArrayList<ApplyStoreJBXXLM2Bean.DataBean.ShopclassbigBean> list2;
     private ArrayList<ApplyStoreJBXXLM3Bean.DataBean.ShopclassSmallBean> list3;
@@ -232,7 +232,7 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
 
                             classid=bean.getData().getShop_class_id();
                             bigid=bean.getData().getShop_class_big_id();
-                            id2=bean.getData().getShop_class_small_id();
+                            smallid=bean.getData().getShop_class_small_id();
 
 
 
@@ -445,7 +445,7 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
                 }
 
 
-                initData(imageUrl1, imageUrl2, imageUrl3, et_name_apply_storeString, et_phone_apply_storeString, et_email_apply_storeString, et_shopname_apply_storeString, et_kfphone_apply_storeString, classid+"&"+bigid+"&"+id2,
+                initData(imageUrl1, imageUrl2, imageUrl3, et_name_apply_storeString, et_phone_apply_storeString, et_email_apply_storeString, et_shopname_apply_storeString, et_kfphone_apply_storeString, classid+"&"+bigid+"&"+smallid,
                         "1", imageUrl4, jydz2, et_address_apply_store_string, "1", et_gswz_apply_store_string, et_bcxx_apply_store_string, "1");
                 break;
         }
@@ -662,7 +662,7 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
         applyStoreJBXXLM3Adapter.setOnClickListener(new ApplyStoreJBXXLM3Adapter.OnClickListener() {
             @Override
             public void OnItemClick(String id, String name) {
-                id2 = id;
+                smallid = id;
                 classname3 = name;
                 tv3_pop_apply_store.setText(name);
             }
@@ -737,10 +737,10 @@ public class ApplyStoreActivity extends AppCompatActivity implements View.OnClic
         });
     }
 
-    private void initPopData3(String bigid, String id2) {
+    private void initPopData3(String classid, String bigid) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.store.example").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
         MyService apiService = retrofit.create(MyService.class);
-        apiService.getapplystorejbxxlm3(SystemTime.getTime(), Token.getToken(this), bigid, id2)
+        apiService.getapplystorejbxxlm3(SystemTime.getTime(), Token.getToken(this), classid, bigid)
                 .subscribeOn(Schedulers.io())               //在IO线程进行网络请求
                 .observeOn(AndroidSchedulers.mainThread())  //回到主线程去处理请求结果
                 .subscribe(new Observer<ApplyStoreJBXXLM3Bean>() {
