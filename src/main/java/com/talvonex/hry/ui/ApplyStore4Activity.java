@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Read-only view of a submitted store application, whose bottom button only ever reads "提交" (it
- * starts blank and is set to that text only for type "0"). The "修改" branch in onClick is never
+ * starts hidden and is shown only for type "0"). The "修改" branch in onClick is never
  * entered from this class, because nothing here sets that text.
  */
 public class ApplyStore4Activity extends AppCompatActivity implements View.OnClickListener {
