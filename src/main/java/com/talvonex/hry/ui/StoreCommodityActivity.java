@@ -118,14 +118,14 @@ public class StoreCommodityActivity extends AppCompatActivity implements View.On
     private void initData(String status) {
         // A new Retrofit client is built on every call; the actual endpoint paths come from
         // MyService.
-        MyService MyService = new Retrofit.Builder()
+        MyService service = new Retrofit.Builder()
                 .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//是否需要使用 RxJava
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MyService.class);
 
-        MyService.getstorecommodity(SystemTime.getTime(), Token.getToken(this), status)
+        service.getstorecommodity(SystemTime.getTime(), Token.getToken(this), status)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//最后在主线程中执行
                 .subscribe(new Observer<StoreCommodityBean>() {
@@ -284,14 +284,14 @@ public class StoreCommodityActivity extends AppCompatActivity implements View.On
 
     //删除
     private void initSC(String id,String status,int position) {
-        MyService MyService = new Retrofit.Builder()
+        MyService service = new Retrofit.Builder()
                 .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//是否需要使用 RxJava
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(MyService.class);
 
-        MyService.getstorecommoditysc(SystemTime.getTime(),Token.getToken(this),id,status)
+        service.getstorecommoditysc(SystemTime.getTime(),Token.getToken(this),id,status)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//最后在主线程中执行
                 .subscribe(new Observer<StoreCommoditySCBean>() {
@@ -332,7 +332,7 @@ public class StoreCommodityActivity extends AppCompatActivity implements View.On
 
     //上下架
     private void initIsSJ(String id,String status,String is_sj) {
-        MyService MyService = new Retrofit.Builder()
+        MyService service = new Retrofit.Builder()
                 .baseUrl("https://api.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//是否需要使用 RxJava
                 .addConverterFactory(GsonConverterFactory.create())
@@ -343,7 +343,7 @@ public class StoreCommodityActivity extends AppCompatActivity implements View.On
         Log.e("张三a", "上下架status: "+status );
         Log.e("张三a", "上下架is_sj: "+is_sj );
 
-        MyService.getstorecommodityissj(SystemTime.getTime(),Token.getToken(this),id,status,is_sj)
+        service.getstorecommodityissj(SystemTime.getTime(),Token.getToken(this),id,status,is_sj)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//最后在主线程中执行
                 .subscribe(new Observer<StoreCommoditySCBean>() {
@@ -515,9 +515,9 @@ public class StoreCommodityActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onAccessComplete(boolean isSuccess, String s, IOException e, String title) {
-        Log.e("AAA", "=flag=" + title + "==object=>" + s);
-        ShopTopImgBean object = GsonStrToClassUtils.getInstance().GsonStrToClassUtils(s, ShopTopImgBean.class);
+    public void onAccessComplete(boolean isSuccess, String result, IOException e, String flag) {
+        Log.e("AAA", "=flag=" + flag + "==object=>" + result);
+        ShopTopImgBean object = GsonStrToClassUtils.getInstance().GsonStrToClassUtils(result, ShopTopImgBean.class);
         // Returns without touching the banner if the data, its image list, or that list's entries
         // are missing or empty.
         if (object.getData() == null) {

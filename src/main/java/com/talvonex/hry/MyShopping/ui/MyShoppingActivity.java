@@ -509,8 +509,8 @@ public class MyShoppingActivity extends AppCompatActivity implements View.OnClic
                 .build();//初始化Retrofit工具类
         MyService createService = build.create(MyService.class);//把服务接口类传入
         //得到被观察者
-        Observable<MsgStatusBean> getusers = createService.gettxsfyz(SystemTime.getTime(), Token.getToken(this));
-        getusers.subscribeOn(Schedulers.io())
+        Observable<MsgStatusBean> gettxsfyz = createService.gettxsfyz(SystemTime.getTime(), Token.getToken(this));
+        gettxsfyz.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MsgStatusBean>() {
                     @Override

@@ -292,11 +292,11 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onAccessComplete(boolean flag, String object, IOException err, String flag1) {
-        Log.e("AAA", "=flag=" + flag1 + "==object=>" + object);
-        // Switching on a null flag1 would throw NullPointerException. Every request from this
+    public void onAccessComplete(boolean success, String object, IOException err, String flag) {
+        Log.e("AAA", "=flag=" + flag + "==object=>" + object);
+        // Switching on a null flag would throw NullPointerException. Every request from this
         // screen sets a flag.
-        switch (flag1) {
+        switch (flag) {
             case "GET_SHOP_CARD": {
                 MyShoppingCardBean bean = GsonStrToClassUtils.getInstance().GsonStrToClassUtils(object, MyShoppingCardBean.class);
                 if (bean == null) {
