@@ -250,13 +250,11 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
             List<String> resultList = Matisse.obtainPathResult(data);
             // A cancelled or empty pick gives an empty list and does nothing.
             if (resultList.size() > 0) {
-                File file;
                 try {
                     // Only the first path is used, because the picker allows one image. If
                     // compression fails with an IOException, the preview and the upload are both
                     // skipped.
-                    file = new Compressor(MyShoppingCardActivity.this).compressToFile(new File(resultList.get(0)));
-                    mSelectHead = file;
+                    mSelectHead = new Compressor(MyShoppingCardActivity.this).compressToFile(new File(resultList.get(0)));
                     Glide
                             .with(MyShoppingCardActivity.this)
                             .load(mSelectHead)
