@@ -188,7 +188,7 @@ public class MyShopJobsTest {
 
     /** The server's state of member 1002's shop, read through the JSON it holds. */
     private static JsonObject shop() {
-        return JsonParser.parseString(String.valueOf(((Map<?, ?>) ApiMyShop.shops).get("1002"))).getAsJsonObject();
+        return JsonParser.parseString(String.valueOf(ApiMyShop.shops.get("1002"))).getAsJsonObject();
     }
 
     private static JsonObject goods(String id) {
