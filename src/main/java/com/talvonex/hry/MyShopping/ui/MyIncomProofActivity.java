@@ -180,8 +180,8 @@ public class MyIncomProofActivity extends AppCompatActivity implements View.OnCl
                     mDatePicker.setMaxDate(System.currentTimeMillis());
                 }else {
                     if (mEndInts[0] == 0){
-                        // mStartCalendar still holds the current time here, because only line 428
-                        // ever changes it.
+                        // mStartCalendar still holds the current time here, because only the
+                        // branch above, once a start date is picked, ever changes it.
                         mEndDialog = new DatePickerDialog(this,R.style.MyDatePickerDialogTheme, mEndListener, mStartCalendar.get(Calendar.YEAR), mStartCalendar.get(Calendar.MONTH),mStartCalendar.get(Calendar.DAY_OF_MONTH));
                     }else {
                         mEndDialog = new DatePickerDialog(this,R.style.MyDatePickerDialogTheme, mEndListener, mEndInts[0], mEndInts[1], mEndInts[2]);
