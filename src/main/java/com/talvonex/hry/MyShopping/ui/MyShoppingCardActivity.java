@@ -250,13 +250,11 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
             List<String> resultList = Matisse.obtainPathResult(data);
             // A cancelled or empty pick gives an empty list and does nothing.
             if (resultList.size() > 0) {
-                File file;
                 try {
                     // Only the first path is used, because the picker allows one image. If
                     // compression fails with an IOException, the preview and the upload are both
                     // skipped.
-                    file = new Compressor(MyShoppingCardActivity.this).compressToFile(new File(resultList.get(0)));
-                    mSelectHead = file;
+                    mSelectHead = new Compressor(MyShoppingCardActivity.this).compressToFile(new File(resultList.get(0)));
                     Glide
                             .with(MyShoppingCardActivity.this)
                             .load(mSelectHead)
@@ -292,11 +290,11 @@ public class MyShoppingCardActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onAccessComplete(boolean flag, String object, IOException err, String flag1) {
-        Log.e("AAA", "=flag=" + flag1 + "==object=>" + object);
-        // Switching on a null flag1 would throw NullPointerException. Every request from this
+    public void onAccessComplete(boolean success, String object, IOException err, String flag) {
+        Log.e("AAA", "=flag=" + flag + "==object=>" + object);
+        // Switching on a null flag would throw NullPointerException. Every request from this
         // screen sets a flag.
-        switch (flag1) {
+        switch (flag) {
             case "GET_SHOP_CARD": {
                 MyShoppingCardBean bean = GsonStrToClassUtils.getInstance().GsonStrToClassUtils(object, MyShoppingCardBean.class);
                 if (bean == null) {
