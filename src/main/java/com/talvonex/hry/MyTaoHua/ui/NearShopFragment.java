@@ -142,12 +142,12 @@ public class NearShopFragment extends MBaseFragment<NearShopPresenter> implement
 
 
     @Override
-    public void onRequestListSucceed(boolean haveNextPage) {
+    public void onRequestListSucceed(boolean isEnd) {
         rl_loading.setVisibility(View.GONE);
         // The presenter keeps the accumulated list; the whole list is handed over each time.
         adapter.setNewData(mPresenter.getList());
-        // When haveNextPage is true, load-more is switched off.
-        if (haveNextPage) adapter.setEnableLoadMore(false);
+        // When isEnd is true, load-more is switched off.
+        if (isEnd) adapter.setEnableLoadMore(false);
     }
 
     @Override

@@ -797,8 +797,8 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     private void callAliPay(String result) {
         try {
             org.json.JSONObject jsonObject = new org.json.JSONObject(result);
-            String datar = jsonObject.optString("data");
-            org.json.JSONObject jsonData = new org.json.JSONObject(datar);
+            String data = jsonObject.optString("data");
+            org.json.JSONObject jsonData = new org.json.JSONObject(data);
             final String payInfo = jsonData.optString("code");
             Log.e("李华", "onNext" + payInfo);
 

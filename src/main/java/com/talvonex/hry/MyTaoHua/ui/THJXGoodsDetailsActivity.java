@@ -98,9 +98,9 @@ public class THJXGoodsDetailsActivity extends MBaseActivity<THJXGoodsDetailsPres
 
     @Override
     public void initData() {
-        Intent tent = getIntent();
-        dataBean = (THJXTabBean) tent.getSerializableExtra(ARG_GOODS_DATA);
-        String good_id = tent.getStringExtra(ARG_GOODS_ID);
+        Intent intent = getIntent();
+        dataBean = (THJXTabBean) intent.getSerializableExtra(ARG_GOODS_DATA);
+        String good_id = intent.getStringExtra(ARG_GOODS_ID);
         // The status comes from the tab bean passed in, not from the goods detail.
         mPresenter.getFoodsDetailInfo(dataBean.getStatus(), good_id);
     }

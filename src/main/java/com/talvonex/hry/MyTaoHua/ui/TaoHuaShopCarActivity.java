@@ -312,7 +312,7 @@ public class TaoHuaShopCarActivity extends AppCompatActivity implements View.OnC
      * The dialog cannot be dismissed by touching outside it or by the back key, so the user has to
      * pick confirm or cancel.
      */
-    private void showDeleteDialog(List<MoFangCartBean.DataBean> datas_temp, String s) {
+    private void showDeleteDialog(List<MoFangCartBean.DataBean> datas_temp, String ids) {
         View dialog_view = View.inflate(TaoHuaShopCarActivity.this, R.layout.dialog_two_btn, null);
         RoundCornerDialog dialog = new RoundCornerDialog(TaoHuaShopCarActivity.this, 0, 0, dialog_view, R.style.RoundCornerDialog);
         dialog.show();
@@ -329,7 +329,7 @@ public class TaoHuaShopCarActivity extends AppCompatActivity implements View.OnC
                 // The local list is updated and redrawn right away without waiting for the server
                 // delete; a delete request that fails is shown and the cart reloaded.
                 datas = datas_temp;
-                initDeleteCart(s);
+                initDeleteCart(ids);
                 initExpandableListViewData(datas);
             }
         });
@@ -341,13 +341,13 @@ public class TaoHuaShopCarActivity extends AppCompatActivity implements View.OnC
         });
     }
 
-    private void initDeleteCart(String s) {
+    private void initDeleteCart(String ids) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://cart.example")
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build();
         TaohuaNetService service = retrofit.create(TaohuaNetService.class);
-        Log.e("张三删除id", "initDeleteCart: " + s);
-        service.getgwcdel(SystemTime.getTime(), Token.getToken(this), s)
+        Log.e("张三删除id", "initDeleteCart: " + ids);
+        service.getgwcdel(SystemTime.getTime(), Token.getToken(this), ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MsgBean>() {
