@@ -51,7 +51,7 @@ class NearShopPresenter extends BasePresenter<NearShopView, NearShopFragment> {
             public void onLocationChanged(AMapLocation location) {
                 if (location != null) {
                     // 判断定位是否成功
-                    if (location.getErrorCode() == 0) {
+                    if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         if (isLiftLoad){
                             curPage ++;
                         }else {

@@ -49,6 +49,7 @@ import com.talvonex.hry.utils.SystemTime;
 import com.talvonex.hry.utils.T;
 import com.talvonex.hry.utils.ToastUtil;
 import com.talvonex.hry.utils.Token;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -432,7 +433,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     public void onPayResultEvent(WXPayEvent event) {
         // Only response code 0 is acted on. A cancel or an error leaves the screen and popup open
         // without a message.
-        if (event.getRespCode() == 0) {
+        if (event.getRespCode() == BaseResp.ErrCode.ERR_OK) {
             T.showMessage(this, "支付成功！");
             Log.e("李华wx", "onPayResultEvent: 支付成功");
             Intent intent = new Intent(this, PayOkActivity.class);
