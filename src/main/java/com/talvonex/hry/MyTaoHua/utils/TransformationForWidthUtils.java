@@ -35,9 +35,8 @@ public class TransformationForWidthUtils extends SimpleTarget<Bitmap> {
         ViewGroup.LayoutParams params = target.getLayoutParams();
 
         // 高度取imageView的宽，显示为正方形
-        float sy =width ;
         // If the view has not been laid out yet, getWidth() is 0 and the height becomes 0.
-        params.height = (int) sy;
+        params.height = width;
         // 设置新的布局参数
         target.setLayoutParams(params);
 
