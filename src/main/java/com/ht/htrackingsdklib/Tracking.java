@@ -48,17 +48,17 @@ public class Tracking {
         editor.commit();
     }
 
-    public static void init(Context context, Handler h, boolean isTesting, String u, String c, String i) throws Exception {
-        uid = u;
-        channel = c;
+    public static void init(Context context, Handler handler, boolean isTesting, String uid, String channel, String appName) throws Exception {
+        Tracking.uid = uid;
+        Tracking.channel = channel;
         Tracking.context = context;
-        appName = i;
-        handler = h;
+        Tracking.appName = appName;
+        Tracking.handler = handler;
         Tracking.isTesting = isTesting;
         // Testing mode reports results through the handler: 1 means a response arrived, 2 means
         // the request failed, 3 means no network. Without a handler, init stops before any
         // request.
-        if (isTesting && h == null) {
+        if (isTesting && handler == null) {
             Toast.makeText(context, "Error:测试模式Handler不能为空/null", Toast.LENGTH_LONG).show();
             return;
         }
