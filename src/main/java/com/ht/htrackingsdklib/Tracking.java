@@ -43,7 +43,7 @@ public class Tracking {
      * Setting the flag back to "0" makes the next init with a network connection report again.
      */
     public static void reset(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("tracking", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("tracking", Context.MODE_PRIVATE).edit();
         editor.putString("launch", "0");
         editor.commit();
     }
@@ -75,7 +75,7 @@ public class Tracking {
         } else {
             // A launch value of "0", or no value at all, means the registration has not been
             // reported yet.
-            if (context.getSharedPreferences("tracking", 0).getString("launch", "0").equals("0")) {
+            if (context.getSharedPreferences("tracking", Context.MODE_PRIVATE).getString("launch", "0").equals("0")) {
                 postBack();
             }
         }
@@ -104,7 +104,7 @@ public class Tracking {
             // Any HTTP response, whatever its status, marks the registration as done, so later
             // inits skip it. A failure leaves the flag at "0" so a retry happens next time.
             public void onResponse(Call call, Response response) throws IOException {
-                SharedPreferences sharedPreferences = context.getSharedPreferences("tracking", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("tracking", Context.MODE_PRIVATE);
                 String launch = sharedPreferences.getString("launch", "0");
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("launch", "1");
@@ -175,8 +175,7 @@ public class Tracking {
 
     private static boolean isNetworkConnected(Context context) {
         if (context != null) {
-            // "connectivity" is the system service name for ConnectivityManager.
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
             if (mNetworkInfo != null) {
                 return mNetworkInfo.isAvailable();
