@@ -21,7 +21,7 @@ import java.util.List;
 
 import stub.server.ApiTracking;
 
-/** G6: an install registration reaches the tracking server once, and again after reset; no network reports nothing. */
+/** An install registration reaches the tracking server once, and again after reset; no network reports nothing. */
 @RunWith(ShopTestRunner.class)
 public class TrackingTest {
     @Test

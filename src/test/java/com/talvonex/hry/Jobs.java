@@ -8,7 +8,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.ShopServer;
 
-/** What the job tests share: the stand-in server, and waiting for answers that arrive on other threads. */
+/** What the tests share: the stand-in server, and waiting for answers that arrive on other threads. */
 public final class Jobs {
     private Jobs() {
     }
