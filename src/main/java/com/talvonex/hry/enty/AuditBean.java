@@ -1,8 +1,8 @@
 package com.talvonex.hry.enty;
 
 /**
- * Agency application state: success "2" means no application yet; data.zt is "0"/"1" under
- * review or "2" refused.
+ * Agency application state: success "2" means no application yet; data.zt is "0" under review,
+ * "1" approved or "2" refused.
  */
 public class AuditBean extends MsgBean {
 
