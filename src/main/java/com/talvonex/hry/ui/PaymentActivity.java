@@ -303,7 +303,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    public void onAccessComplete(boolean access, String tag, VolleyError volleyError, String resultJson) {
+    public void onAccessComplete(boolean success, String result, VolleyError error, String flag) {
 
     }
 
